@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.ixtarex.ui.activity.chat.DemoHXSDKHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -24,6 +25,7 @@ public class LituApplication extends Application {
 		super.onCreate();
 		sInstance = this;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		new DemoHXSDKHelper().onInit(this);
 	}
 
 	private SharedPreferences getPreferences() {
