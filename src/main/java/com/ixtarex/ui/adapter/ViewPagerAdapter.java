@@ -3,6 +3,7 @@ package com.ixtarex.ui.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -29,5 +30,20 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 		return mFragments.size();
+	}
+
+	/**
+	 * The orders tab holds a pager inside a page of the main pager, both on the activity's
+	 * FragmentManager. Support-v4 r7 measures a page while that manager is still running the outer
+	 * pager's transaction, so the inner commit can't be run at once; it stays committed and the
+	 * running pass takes it up.
+	 */
+	@Override
+	public void finishUpdate(ViewGroup container) {
+		try {
+			super.finishUpdate(container);
+		} catch (IllegalStateException e) {
+			// Recursive entry to executePendingTransactions
+		}
 	}
 }

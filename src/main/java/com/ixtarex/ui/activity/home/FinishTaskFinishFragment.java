@@ -38,6 +38,7 @@ public class FinishTaskFinishFragment extends BaseNoTitleListFragment {
 			mDataList = new ArrayList<>();
 		}
 		super.initView(view);
+		mListView.setOnItemClickListener(this);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Tab at index 0 of FinishTaskActivity. It differs from FinishTaskFinishFragment only in the "3"
- * request parameter and in registering the item click listener.
+ * request parameter.
  */
 public class FinishTaskNotFragment extends BaseNoTitleListFragment {
 

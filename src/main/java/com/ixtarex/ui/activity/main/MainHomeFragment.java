@@ -468,9 +468,10 @@ public class MainHomeFragment extends BaseWorkerFragment implements
 				int jif = credits - temp;
 				if (jif > 0)
 				{
-					showToast("签到成功,获得积分" + credits);
+					showToast("签到成功,获得积分" + jif);
 					AppDataCache.getInstance().setIsSign(true);
 					AppDataCache.getInstance().setCredits(credits);
+					getActivity().sendBroadcast(new Intent(BroadcastAction.ACTION_UPDATE_INFO_JIFENG));
 					AppDataCache.getInstance().setSystime(
 							System.currentTimeMillis());
 					tv_jifen.setText(AppDataCache.getInstance().getCredits()

@@ -193,7 +193,7 @@ public class SelectCityActivity extends BaseFragmentActivity implements
 		// Letters with no matching city are ignored.
 		if (mAlphaIndexer.get(s) != null) {
 			int position = mAlphaIndexer.get(s);
-			lv_city.setSelection(position);
+			lv_city.setSelection(position + lv_city.getHeaderViewsCount());
 		}
 	}
 }

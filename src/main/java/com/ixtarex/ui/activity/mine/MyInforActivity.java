@@ -218,6 +218,7 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 				} 
 				et_nick.setEnabled(false);
 				et_age.setEnabled(false);
+				et_brief.setEnabled(false);
 				et_address.setEnabled(false);
 				isSex=false;
 				cb_service_1.setEnabled(false);

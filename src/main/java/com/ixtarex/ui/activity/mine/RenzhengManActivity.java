@@ -145,11 +145,12 @@ public class RenzhengManActivity extends BaseWorkerFragmentActivity {
 	}
 
 	private void initStatus() {
-		// Any non-empty status other than "3" shows the stored record read-only and hides the send
-		// button. Only "1" and "2" change the title. A null record, an empty status or "3" leaves
-		// the form editable.
+		// Any non-empty status other than "0" and "3" shows the stored record read-only and hides
+		// the send button. Only "1" and "2" change the title. A null record, an empty status, "0"
+		// (never submitted) or "3" leaves the form editable.
 		if (mRenzhengEnitity != null) {
 			if (!StringUtil.isEmpty(mRenzhengEnitity.getStatus())
+					&& !mRenzhengEnitity.getStatus().equals("0")
 					&& !mRenzhengEnitity.getStatus().equals("3")) {
 				if (mRenzhengEnitity.getStatus().equals("1")) {
 					tv_title.setText("审核中");

@@ -142,9 +142,10 @@ public class RenzhengShopActivity extends BaseWorkerFragmentActivity {
 	 * 初始化状态
 	 */
 	private void initStatus() {
-		// Empty status or status "3" leaves the form editable. Any other non-empty status fills
-		// the fields from the server record and locks them, but only "1" and "2" change the title.
-		if (mRenzhengEnitity != null && !StringUtil.isEmpty(mRenzhengEnitity.getStatus()) && !mRenzhengEnitity.getStatus().equals("3")) {
+		// Empty status, "0" (never submitted) or "3" leaves the form editable. Any other status
+		// fills the fields from the server record and locks them, but only "1" and "2" change the
+		// title.
+		if (mRenzhengEnitity != null && !StringUtil.isEmpty(mRenzhengEnitity.getStatus()) && !mRenzhengEnitity.getStatus().equals("0") && !mRenzhengEnitity.getStatus().equals("3")) {
 			if (mRenzhengEnitity.getStatus().equals("1")) {
 				tv_title.setText("审核中");
 			}
