@@ -1,70 +1,13 @@
 package com.ixtarex.ui.activity.order;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.AdapterView;
-
-import com.ixtarex.R;
-import com.ixtarex.app.Config;
-import com.ixtarex.data.enitity.OrderEnitity;
-import com.ixtarex.listener.IAdapterClickListener;
 import com.ixtarex.logic.HttpParamHelper;
-import com.ixtarex.logic.HttpParseHelper;
-import com.ixtarex.ui.adapter.OrderAdapter;
-import com.ixtarex.ui.base.BaseNoTitleListFragment;
 
-import java.util.ArrayList;
 import java.util.Hashtable;
-import java.util.List;
 
 /**
- * 待评价：GET_MY_ORDER 状态"2"（已确认）的订单
+ * 待评价：状态"2"（已确认）的订单，列表和行内按钮与已完成相同
  */
-public class OrderCommentFragment extends BaseNoTitleListFragment implements IAdapterClickListener {
-    private OrderAdapter mAdapter;
-    private List<OrderEnitity> mDataList;
-
-    public static OrderCommentFragment newInstance() {
-        OrderCommentFragment rf = new OrderCommentFragment();
-        return rf;
-    }
-
-    @Override
-    protected void initView(View view) {
-        if (mDataList == null) {
-            mDataList = new ArrayList<OrderEnitity>();
-        }
-        super.initView(view);
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    }
-
-    @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        return false;
-    }
-
-    @Override
-    protected void setAdapter() {
-        if (mAdapter == null) {
-            mAdapter = new OrderAdapter(getActivity(), mDataList);
-            mAdapter.setIAdapterClickListener(this);
-            mListView.setAdapter(mAdapter);
-        }
-        mAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    protected List getDataList() {
-        return mDataList;
-    }
-
-    @Override
-    protected String getRequestUrl() {
-        return Config.GET_MY_ORDER;
-    }
+public class OrderCommentFragment extends OrderFinishFragment {
 
     @Override
     protected Hashtable getRequestParam() {
@@ -74,41 +17,5 @@ public class OrderCommentFragment extends BaseNoTitleListFragment implements IAd
     @Override
     protected Hashtable getRefreshRequestParam() {
         return HttpParamHelper.getInstance().getOrderListDate(0, "2");
-    }
-
-    @Override
-    protected void parseRequestListResult(String result) {
-        mDataList.addAll(HttpParseHelper.getInstance().parseOrderList(result));
-    }
-
-    @Override
-    protected void parseRefreshRequestListResult(String result) {
-        mDataList.clear();
-        mDataList.addAll(HttpParseHelper.getInstance().parseOrderList(result));
-    }
-
-    @Override
-    public void adapterClick(int id, int position) {
-        switch (id) {
-            case R.id.rl_detail: {
-                Intent it = new Intent(getActivity(), OrderDetailActivity.class);
-                it.putExtra("order", mDataList.get(position));
-                getActivity().startActivity(it);
-                break;
-            }
-            case R.id.btn_right: {
-                Intent it = new Intent(getActivity(), OrderCommentActivity.class);
-                it.putExtra("orderId", mDataList.get(position).getId());
-                it.putExtra("workId", mDataList.get(position).getWorks_id());
-                getActivity().startActivity(it);
-                break;
-            }
-            case R.id.btn_left: {
-                Intent it = new Intent(getActivity(), OrderComplainActivity.class);
-                it.putExtra("id", mDataList.get(position).getId());
-                getActivity().startActivity(it);
-                break;
-            }
-        }
     }
 }

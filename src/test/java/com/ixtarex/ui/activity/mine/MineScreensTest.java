@@ -192,6 +192,7 @@ public class MineScreensTest extends ServerTest {
 
 	/** Answers the gallery pick: the screen reads the picture from the EXTRA_OUTPUT file it asked for. */
 	private static void pickPicture(Activity a) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		a.findViewById(R.id.iv_add_pic).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		File file = new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
