@@ -78,9 +78,11 @@ public class OrderAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         OrderEnitity enity = mDataList.get(position);
-        // State 1 shows the operator bar with the left button gone and the right button
-        // relabelled. States 2 to 5 set only the status text and do not touch the bar or the
-        // buttons.
+        // The buttons go back to the layout's default first. State 1 shows the operator bar with
+        // the left button gone and the right button relabelled. States 2 to 5 set only the
+        // status text.
+        holder.btn_left.setVisibility(View.VISIBLE);
+        holder.btn_right.setText("评价");
         switch (enity.getOrder_state()) {
             case 1:
                 holder.rl_operator.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class OrderDetailActivity extends BaseWorkerFragmentActivity {
 	private ImageView iv_back, iv_goods;
 	private TextView tv_title, tv_phone, tv_time, tv_address, tv_order_title, tv_status, tv_youhui, tv_real_money;
 	private TextView tv_code, tv_service_type, tv_money, tv_name, tv_user, tv_complain_time, tv_complain, tv_leixin;
-	private Button btn_submit;
+	private Button btn_submit, btn_left, btn_right;
 	private LinearLayout ll_complain, ll_pic;
 	private DisplayImageOptions mOptions;
 	private ImageLoader mImageLoader;
@@ -73,6 +73,10 @@ public class OrderDetailActivity extends BaseWorkerFragmentActivity {
 		tv_service_type = (TextView)findViewById(R.id.tv_service_type);
 		btn_submit = (Button)findViewById(R.id.btn_submit);
 		btn_submit.setOnClickListener(this);
+		btn_left = (Button)findViewById(R.id.btn_left);
+		btn_left.setOnClickListener(this);
+		btn_right = (Button)findViewById(R.id.btn_right);
+		btn_right.setOnClickListener(this);
 
 		ll_complain = (LinearLayout)findViewById(R.id.ll_complain);
 		iv_user = (RoundImageView)findViewById(R.id.iv_user);
@@ -97,7 +101,8 @@ public class OrderDetailActivity extends BaseWorkerFragmentActivity {
 
 			tv_order_title.setText(mOrderEnitity.getCreatedate());
 			// Only state 1 makes the confirm button visible; other states keep the layout's own
-			// visibility. Only state 4 fetches the complaint and the comment.
+			// visibility. State 4 fetches the complaint and the comment; state 5 fetches the
+			// complaint when the 其他 list opened it with "complain".
 			switch (mOrderEnitity.getOrder_state()) {
 				case 1: {// 未确定
 					btn_submit.setVisibility(View.VISIBLE);
@@ -117,7 +122,9 @@ public class OrderDetailActivity extends BaseWorkerFragmentActivity {
 					break;
 				}
 				case 5: {// 其他
-
+					if (getIntent().getBooleanExtra("complain", false)) {
+						getComplain();
+					}
 					tv_status.setText("其他");
 					break;
 				}

@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -88,7 +91,13 @@ public class OrderTabsTest extends ServerTest {
 		waitFor(() -> all.getDataList().size() == 6);
 		assertEquals("101", ids(all.getDataList()).get(0));
 		ListView lv = ((PullToRefreshListView) all.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.btn_right).performClick();
+		View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+		// 已预约的102绑在101（未确认）回收的行上：按钮回到投诉、评价
+		View recycled = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, row, lv);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.btn_left).getVisibility());
+		assertEquals("评价", ((Button) recycled.findViewById(R.id.btn_right)).getText().toString());
+		row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+		row.findViewById(R.id.btn_right).performClick();
 		Intent it = shadowOf(host).getNextStartedActivity();
 		Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, it).setup().get();
 		detail.findViewById(R.id.btn_submit).performClick();
@@ -96,5 +105,40 @@ public class OrderTabsTest extends ServerTest {
 		assertEquals(2, OrderScreensTest.order("101").get("order_state").getAsInt());
 		waitFor(() -> pager.getCurrentItem() == 1);
 		assertTrue(((RadioButton) host.findViewById(R.id.rb_comment)).isChecked());
+	}
+
+	/** opens the detail of the first row of tab i */
+	Activity detail(int i) throws Exception {
+		ListView lv = ((PullToRefreshListView) page(i).getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		waitFor(() -> lv.getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
+		lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.rl_detail).performClick();
+		return Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void confirmedOrderDetailOpensCommentAndComplaint() throws Exception {
+		show();
+		Activity a = detail(1);
+		a.findViewById(R.id.btn_left).performClick();
+		Intent it = shadowOf(a).getNextStartedActivity();
+		assertEquals(OrderCommentActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("102", it.getStringExtra("orderId"));
+		assertEquals("12", it.getStringExtra("workId"));
+		a.findViewById(R.id.btn_right).performClick();
+		it = shadowOf(a).getNextStartedActivity();
+		assertEquals(OrderComplainActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals("102", it.getStringExtra("id"));
+	}
+
+	@Test
+	public void otherOrderDetailShowsItsComplaint() throws Exception {
+		JsonObject c = server.store.complaints.get(0).deepCopy();
+		c.addProperty("order_id", "103");
+		c.addProperty("content", "顾客爽约未到");
+		server.store.complaints.add(c);
+		show();
+		Activity a = detail(3);
+		waitFor(() -> ((TextView) a.findViewById(R.id.tv_complain)).getText().toString().equals("顾客爽约未到"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_complain).getVisibility());
 	}
 }
