@@ -53,6 +53,9 @@ public class UserEnitity extends BaseEnitity {
 	public int getCredits() {
 		return credits;
 	}
+	public void setCredits(int credits) {
+		this.credits = credits;
+	}
 	public String getService_category() {
 		return service_category;
 	}

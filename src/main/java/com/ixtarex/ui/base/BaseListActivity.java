@@ -71,15 +71,21 @@ public abstract class BaseListActivity extends BaseFragmentActivity implements
 		request(getRefreshRequestParam(), true);
 	}
 
-	/** 底部出现、上一页是满的才取下一页 */
+	/** 底部出现、上一页是满的、列表分页才取下一页 */
 	private void loadMore() {
 		if (mLoadingMore || mPullRefreshListView.isRefreshing() || !mFootview.isShown()
 				|| getDataList().size() < (mCurPageIndex + 1) * PAGE_SIZE) {
 			return;
 		}
-		mLoadingMore = true;
 		mCurPageIndex++;
-		request(getRequestParam(), false);
+		Hashtable params = getRequestParam();
+		// 下一页的请求与刷新相同：列表不分页，没有下一页
+		if (params.equals(getRefreshRequestParam())) {
+			mCurPageIndex--;
+			return;
+		}
+		mLoadingMore = true;
+		request(params, false);
 	}
 
 	private void request(Hashtable params, final boolean refresh) {

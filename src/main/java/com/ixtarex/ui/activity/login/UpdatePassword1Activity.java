@@ -38,6 +38,8 @@ public class UpdatePassword1Activity extends BaseWorkerFragmentActivity {
 
 	/** 服务器发出的验证码 */
 	private String mSmsCode = "";
+	/** 验证码发往的手机号，交给第二步 */
+	private String mCodePhone = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +75,7 @@ public class UpdatePassword1Activity extends BaseWorkerFragmentActivity {
 				showToast("验证码错误");
 			} else {
 				Intent intent = new Intent(this, UpdatePassword2Activity.class);
-				intent.putExtra("phone", et_phone.getText().toString().trim());
+				intent.putExtra("phone", mCodePhone);
 				super.startAnimationActivity(intent);
 				finish();
 			}
@@ -84,8 +86,9 @@ public class UpdatePassword1Activity extends BaseWorkerFragmentActivity {
 	}
 
 	private void getCode() {
+		final String phone = et_phone.getText().toString().trim();
 		AsyncHttpTask.post(Config.GET_CODE,
-				HttpParamHelper.getInstance().getCodeRequestParm(et_phone.getText().toString().trim()),
+				HttpParamHelper.getInstance().getCodeRequestParm(phone),
 				new HttpHandler<String>("", String.class) {
 					@Override
 					public void onFinish(String data, HttpError error) {
@@ -95,6 +98,7 @@ public class UpdatePassword1Activity extends BaseWorkerFragmentActivity {
 							msg.obj = HttpErrorHelper.getRequestErrorReason(UpdatePassword1Activity.this, data, error);
 						} else {
 							msg.what = MSG_UI_GET_CODE_SUCCESS;
+							mCodePhone = phone;
 							msg.obj = data;
 						}
 						sendUiMessage(msg);

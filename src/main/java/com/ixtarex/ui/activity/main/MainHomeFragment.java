@@ -21,6 +21,7 @@ import com.framework.network.HttpError;
 import com.framework.network.HttpHandler;
 import com.framework.util.DisplayImageOptionsFactory;
 import com.framework.util.StringUtil;
+import com.google.gson.Gson;
 import com.ixtarex.R;
 import com.ixtarex.app.Config;
 import com.ixtarex.broadcast.BroadcastAction;
@@ -139,6 +140,7 @@ public class MainHomeFragment extends BaseWorkerFragment implements
 		iv_location.setOnClickListener(this);
 		tv_location = (TextView) view.findViewById(R.id.tv_location);
 		tv_location.setOnClickListener(this);
+		view.findViewById(R.id.tv_select_city).setOnClickListener(this);
 		tv_broadcast = (ScrollingTextView) view.findViewById(R.id.tv_broadcast);
 		rl_broadcast = (RelativeLayout) view.findViewById(R.id.rl_broadcast);
 		iv_close = (ImageView) view.findViewById(R.id.iv_close);
@@ -257,6 +259,10 @@ public class MainHomeFragment extends BaseWorkerFragment implements
 				break;
 			case R.id.iv_close:
 				rl_broadcast.setVisibility(View.GONE);
+				break;
+			case R.id.tv_select_city:
+				Intent it0 = new Intent(getActivity(), SelectCityActivity.class);
+				getActivity().startActivity(it0);
 				break;
 			case R.id.rl_work:
 				Intent it = new Intent(getActivity(), WorkListActivity.class);
@@ -470,7 +476,10 @@ public class MainHomeFragment extends BaseWorkerFragment implements
 				{
 					showToast("签到成功,获得积分" + jif);
 					AppDataCache.getInstance().setIsSign(true);
-					AppDataCache.getInstance().setCredits(credits);
+					// The cached user takes the new total too, so a later profile save keeps it.
+					UserEnitity user = AppDataCache.getInstance().getUserEnitity();
+					user.setCredits(credits);
+					AppDataCache.getInstance().setUserEnitity(new Gson().toJson(user));
 					getActivity().sendBroadcast(new Intent(BroadcastAction.ACTION_UPDATE_INFO_JIFENG));
 					AppDataCache.getInstance().setSystime(
 							System.currentTimeMillis());

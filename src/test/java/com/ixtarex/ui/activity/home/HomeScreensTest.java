@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -69,6 +70,28 @@ public class HomeScreensTest extends ServerTest {
 		waitFor(detail::isFinishing);
 		assertEquals(null, row(server.store.works, "11"));
 		waitFor(() -> ((WorkEnitity) list.getItemAtPosition(1)).getId().equals("12"));
+	}
+
+	@Test
+	public void worksListHasNoNextPage() throws Exception {
+		for (int i = 0; i < 12; i++) {
+			JsonObject w = row(server.store.works, "12").deepCopy();
+			w.addProperty("id", "90" + i);
+			server.store.works.add(w);
+		}
+		login();
+		WorkListActivity works = Robolectric.buildActivity(WorkListActivity.class).setup().get();
+		waitFor(() -> works.getDataList().size() == 14);
+		// 滑到底部：不分页的列表不再取一遍
+		PullToRefreshListView ptr = (PullToRefreshListView) works.findViewById(R.id.pull_refresh_list);
+		ListView lv = ptr.getRefreshableView();
+		int end = lv.getCount() - lv.getFooterViewsCount();
+		lv.setSelection(end - 1);
+		waitFor(() -> lv.getLastVisiblePosition() >= end);
+		ptr.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Thread.sleep(300);
+		waitFor(() -> true);
+		assertEquals(14, works.getDataList().size());
 	}
 
 	@Test

@@ -36,6 +36,8 @@ public class UpdatePasswordTest extends ServerTest {
 		a.findViewById(R.id.btn_next).performClick();
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		code.setText(sent);
+		// 收码后改了手机号：第二步仍拿到收码的手机号
+		((EditText) a.findViewById(R.id.et_phone)).setText("13900000000");
 		a.findViewById(R.id.btn_next).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(PHONE, next.getStringExtra("phone"));

@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.autoupdatesdk.AppUpdateInfo;
 import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
 import com.ixtarex.R;
 import com.ixtarex.ServerTest;
 import com.ixtarex.data.cache.AppDataCache;
@@ -66,6 +68,14 @@ public class MainActivityTest extends ServerTest {
 		// the orders tab has a tab bar with the same ids: take the main window's own
 		ViewGroup bar = (ViewGroup) ((ViewGroup) pager.getParent()).getChildAt(1);
 		assertEquals(0, pager.getCurrentItem());
+		// 窗口打开后才到的消息，选中消息页就显示
+		String me = "hxyh" + PHONE, amy = "amy" + System.nanoTime();
+		waitFor(() -> me.equals(EMChatManager.getInstance().getCurrentUser()));
+		EMChatManager.deliver(amy, me, "早上好");
+		bar.findViewById(R.id.rb_chat).performClick();
+		assertEquals(1, pager.getCurrentItem());
+		ListView chats = (ListView) main.findViewById(R.id.lv_chat_history);
+		assertEquals(amy, ((EMConversation) chats.getItemAtPosition(0)).getUserName());
 		bar.findViewById(R.id.rb_order).performClick();
 		assertEquals(2, pager.getCurrentItem());
 		bar.findViewById(R.id.rb_mine).performClick();

@@ -23,6 +23,7 @@ import com.ixtarex.ServerTest;
 import com.ixtarex.data.cache.AppDataCache;
 import com.ixtarex.data.enitity.CityEnitity;
 import com.ixtarex.logic.LocationTask;
+import com.ixtarex.ui.activity.mine.MyInforActivity;
 import com.ixtarex.ui.activity.mine.RecommendActivity;
 
 import java.lang.reflect.Field;
@@ -64,6 +65,12 @@ public class MainHomeFragmentTest extends ServerTest {
 		assertEquals("签到成功,获得积分10", ShadowToast.getTextOfLatestToast());
 		assertEquals("110积分", text(R.id.tv_jifen));
 		assertEquals(110, row(server.store.users, "1").get("credits").getAsInt());
+		// 签到后保存资料，积分仍是签到后的
+		MyInforActivity infor = Robolectric.buildActivity(MyInforActivity.class).setup().get();
+		infor.findViewById(R.id.btn_send).performClick(); // 编辑
+		infor.findViewById(R.id.btn_send).performClick();
+		waitFor(() -> "资料修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(110, AppDataCache.getInstance().getCredits());
 		// 重新打开首页仍是已签到
 		host();
 		assertFalse(home.findViewById(R.id.tv_qiandao).isEnabled());
@@ -109,7 +116,10 @@ public class MainHomeFragmentTest extends ServerTest {
 	@Test
 	public void chosenCityReachesTheHomeLabel() throws Exception {
 		host();
-		SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+		home.findViewById(R.id.tv_select_city).performClick();
+		Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SelectCityActivity.class.getName(), it.getComponent().getClassName());
+		SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class, it).setup().get();
 		ListView list = (ListView) select.findViewById(R.id.lv_city);
 		select.onTouchingLetterChanged("S");
 		waitFor(() -> "S".equals(((CityEnitity) list.getItemAtPosition(list.getFirstVisiblePosition())).getNameSort()));

@@ -48,10 +48,11 @@ public class ChatAllHistoryFragment extends Fragment {
 		refresh();
 	}
 
+	/** 作为主界面ViewPager的一页，翻到这一页时重新读取会话 */
 	@Override
-	public void onHiddenChanged(boolean hidden) {
-		super.onHiddenChanged(hidden);
-		if (!hidden) {
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser && mAdapter != null) {
 			refresh();
 		}
 	}
