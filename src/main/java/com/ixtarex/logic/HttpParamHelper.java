@@ -137,7 +137,7 @@ public class HttpParamHelper {
 		params.put("password",password);
 		params.put("repassword",password);
 		params.put("user_type","1");
-		params.put("recommend_id", password);
+		params.put("smsCode", code);
 		return params;
 	}
 	

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixtarex.data.cache.AppDataCache;
 
+import java.util.Collections;
 import java.util.Hashtable;
 
 import org.junit.Test;
@@ -37,6 +38,13 @@ public class HttpParamHelperTest {
 		Hashtable<String, Object> withImage = helper.getUpdateInfoRequestParm("n", "20", "a", "1", "2", "i", "QUJD");
 		assertEquals("QUJD", withImage.get("base64ImageArray"));
 		assertEquals("13800000000", withImage.get("telephone_number"));
+	}
+
+	@Test
+	public void registerTableSendsTheCodeAndThePasswordOnlyAsPassword() {
+		Hashtable<String, Object> params = helper.getRegisterRequestParm("13800000000", "secret", "4321");
+		assertEquals("4321", params.get("smsCode"));
+		assertEquals(2, Collections.frequency(params.values(), "secret"));
 	}
 
 	@Test

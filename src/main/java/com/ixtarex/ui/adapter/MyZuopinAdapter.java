@@ -160,8 +160,9 @@ public class MyZuopinAdapter extends BaseAdapter {
 				holder[i].tv_price.setText("￥" + enitity.getWorks_price());
 				holder[i].tv_num.setText(enitity.getEvaluation_total_count()
 						+ "做过");
+				// image_url holds the work's comma-separated pictures; the first one is shown.
 				mImageLoader.displayImage(Config.IMAGE_HEAD_URL
-						+ enitity.getImage_url(), holder[i].iv_image, mOptions);
+						+ String.valueOf(enitity.getImage_url()).split(",")[0], holder[i].iv_image, mOptions);
 				// Stars are cleared first, or a recycled row would pile up stars from earlier
 				// binds.
 				holder[i].ll_container.removeAllViews();

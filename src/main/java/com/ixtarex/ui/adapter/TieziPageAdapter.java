@@ -5,11 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.framework.util.DisplayImageOptionsFactory;
 import com.framework.util.ScreenUtil;
+import com.framework.util.StringUtil;
 import com.ixtarex.R;
 import com.ixtarex.app.Config;
 import com.ixtarex.data.enitity.TieziEnitity;
@@ -88,9 +90,6 @@ public class TieziPageAdapter extends BaseAdapter {
         holder.tv_comment_num.setText(enity.getEvaluation_total_count() + "");
         holder.tv_praise_num.setText(enity.getPraise_total_count() + "");
         holder.tv_title.setText(enity.getPost_content());
-        // The whole post_image_urls value is appended to the base URL and loaded into the user
-        // image view, with the default head drawable as placeholder.
-        mImageLoader.displayImage(Config.IMAGE_HEAD_URL + enity.getPost_image_urls(), holder.iv_user, mOptions);
         holder.tv_comment_num.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -122,9 +121,18 @@ public class TieziPageAdapter extends BaseAdapter {
         });
 
         // ll_pic is emptied and hidden on every bind, so a recycled row carries no child views
-        // from an earlier bind.
+        // from an earlier bind. post_image_urls holds comma-separated paths relative to
+        // IMAGE_HEAD_URL, one picture each in the strip.
         holder.ll_pic.removeAllViews();
         holder.ll_pic.setVisibility(View.GONE);
+        if (!StringUtil.isEmpty(enity.getPost_image_urls())) {
+            holder.ll_pic.setVisibility(View.VISIBLE);
+            for (String url : enity.getPost_image_urls().split(",")) {
+                ImageView iv = new ImageView(mContext);
+                mImageLoader.displayImage(Config.IMAGE_HEAD_URL + url, iv, mOptions);
+                holder.ll_pic.addView(iv, mLp);
+            }
+        }
         return convertView;
     }
 

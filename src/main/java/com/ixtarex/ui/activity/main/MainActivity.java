@@ -128,6 +128,9 @@ public class MainActivity extends BaseWorkerFragmentActivity {
 		case MSG_UI_IM_REGISTER_SUCCESS:
 			imLoginIn();
 			break;
+		case MSG_UI_IM_REGISTER_FAILED:
+			showToast(R.string.login_failure_failed);
+			break;
 		case MSG_UI_CHECK_SUCCESS:
 			if (mLoadingDialog != null) {
 				mLoadingDialog.dismiss();

@@ -119,8 +119,12 @@ public class MainHomeFragment extends BaseWorkerFragment implements
 		initView(mView);
 		initData();
 		// The receiver is registered on the host activity, not the fragment, so onDestroy must
-		// unregister it from that same activity.
-		registerBroadcast();
+		// unregister it from that same activity. Only once: a rebuilt view keeps the receiver,
+		// which reads the fields set above.
+		if (mReceiver == null)
+		{
+			registerBroadcast();
+		}
 		return mView;
 	}
 	
@@ -169,8 +173,7 @@ public class MainHomeFragment extends BaseWorkerFragment implements
 	private void initData()
 	{
 		initUserData();
-		// The list is created only once. Broadcast title results are appended to it with addAll
-		// rather than replacing it.
+		// The list is created only once. Each broadcast title result replaces its contents.
 		if (mBroadTitleList == null)
 		{
 			mBroadTitleList = new ArrayList<BroadcastTitleEnitity>();
@@ -457,6 +460,7 @@ public class MainHomeFragment extends BaseWorkerFragment implements
 		switch (msg.what)
 		{
 			case MSG_UI_GET_BROADCAST_TITLE_SUCCESS:
+				mBroadTitleList.clear();
 				mBroadTitleList.addAll(HttpParseHelper.getInstance()
 						.parseBroadTitleList(msg.obj.toString()));
 				initBroadcastTitle();

@@ -79,7 +79,11 @@ public class MainMineFragment extends BaseWorkerFragment implements
 		mView = inflater.inflate(R.layout.fragment_main_mine, container, false);
 		initView(mView);
 		initData();
-		registerBroadcast();
+		// Only once: a rebuilt view keeps the receiver, which reads the fields set above.
+		if (mReceiver == null)
+		{
+			registerBroadcast();
+		}
 		return mView;
 	}
 	

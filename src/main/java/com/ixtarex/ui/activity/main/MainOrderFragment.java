@@ -61,8 +61,10 @@ public class MainOrderFragment extends BaseWorkerFragment implements
 		initView(mView);
 		initData();
 		// Registered on the host activity, so onDestroy must unregister it through the same
-		// activity.
-		registerBroadcast();
+		// activity. Only once: a rebuilt view keeps the receiver, which reads the fields set above.
+		if (mReceiver == null) {
+			registerBroadcast();
+		}
 		return mView;
 	}
 

@@ -25,8 +25,8 @@ public class OrderFinishFragment extends BaseNoTitleListFragment implements IAda
     private OrderAdapter mAdapter;
     private List<OrderEnitity> mDataList;
 
-    public static OrderCommentFragment newInstance() {
-        OrderCommentFragment rf = new OrderCommentFragment();
+    public static OrderFinishFragment newInstance() {
+        OrderFinishFragment rf = new OrderFinishFragment();
         return rf;
     }
 

@@ -25,8 +25,8 @@ public class OrderOrderFragment extends BaseNoTitleListFragment implements IAdap
     private OrderAdapter mAdapter;
     private List<OrderEnitity> mDataList;
 
-    public static OrderCommentFragment newInstance() {
-        OrderCommentFragment rf = new OrderCommentFragment();
+    public static OrderOrderFragment newInstance() {
+        OrderOrderFragment rf = new OrderOrderFragment();
         return rf;
     }
 

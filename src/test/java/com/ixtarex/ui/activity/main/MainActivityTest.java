@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -86,6 +88,26 @@ public class MainActivityTest extends ServerTest {
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void rebuiltTabViewsKeepOneReceiverEachAndTheTickerOnce() throws Exception {
+		MainActivity main = start(PHONE);
+		String title = "春季新人注册送100积分        完成订单即可获得积分奖励        ";
+		waitFor(() -> ((TextView) main.findViewById(R.id.tv_broadcast)).getText().toString().equals(title + title));
+		int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+		FragmentManager fm = main.getSupportFragmentManager();
+		for (int page : new int[] {0, 2, 3}) {
+			Fragment tab = fm.findFragmentByTag("android:switcher:" + R.id.vp_main + ":" + page);
+			fm.beginTransaction().detach(tab).commit();
+			fm.executePendingTransactions();
+			fm.beginTransaction().attach(tab).commit();
+			fm.executePendingTransactions();
+		}
+		assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+		TextView ticker = (TextView) main.findViewById(R.id.tv_broadcast);
+		waitFor(() -> ticker.getText().length() > 0);
+		assertEquals(title + title, ticker.getText().toString());
 	}
 
 	@Test
