@@ -1,9 +1,16 @@
 package com.ixtarex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 
 import com.framework.network.AsyncHttpTask;
 import com.framework.network.HttpError;
@@ -14,11 +21,17 @@ import com.ixtarex.data.cache.AppDataCache;
 import com.ixtarex.data.cache.UserDataCache;
 import com.ixtarex.logic.HttpParamHelper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.StubServer;
 
@@ -74,5 +87,26 @@ public abstract class ServerTest {
 				}, false, false, true);
 		waitFor(() -> body[0] != null);
 		AppDataCache.getInstance().setUserEnitity(body[0]);
+	}
+
+	/**
+	 * Picks a gallery picture through the button, as a picker that ignores EXTRA_OUTPUT and the
+	 * crop extras does (it answers with the picture's uri), while the system rebuilds the screen;
+	 * returns the rebuilt screen.
+	 */
+	public static <T extends Activity> T pickPicture(ActivityController<T> screen, View button) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		button.performClick();
+		Intent pick = shadowOf(screen.get()).getNextStartedActivity();
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+		File picture = File.createTempFile("picked", ".png");
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+		File asked = new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		asked.delete();
+		screen.recreate();
+		shadowOf(screen.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		// the screen reads the picture from the file it asked for
+		assertEquals(picture.length(), asked.length());
+		return screen.get();
 	}
 }

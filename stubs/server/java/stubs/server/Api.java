@@ -153,6 +153,8 @@ public class Api {
 			w.addProperty("item", Integer.parseInt(p.get("item")));
 			w.addProperty("amount", Double.parseDouble(p.get("amount")));
 			w.addProperty("total", p.get("total"));
+			w.addProperty("real_name", p.get("real_name"));
+			w.addProperty("alipay_account", p.get("alipay_account"));
 			s.withdrawals.add(w);
 			return ok();
 		}

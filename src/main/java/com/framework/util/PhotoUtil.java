@@ -1,9 +1,16 @@
 package com.framework.util;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -19,5 +26,28 @@ public class PhotoUtil {
 
 	public static String getPhotoFileName() {
 		return new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg";
+	}
+
+	/**
+	 * A picker that ignores EXTRA_OUTPUT and the crop extras answers with the picked picture's uri
+	 * instead of writing the file: that picture is copied to the file it was asked to write.
+	 */
+	public static void copyPicked(Context context, Intent data, File file) {
+		if (data == null || data.getData() == null || data.getData().equals(Uri.fromFile(file))) {
+			return;
+		}
+		try {
+			InputStream in = context.getContentResolver().openInputStream(data.getData());
+			FileOutputStream out = new FileOutputStream(file);
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+			out.close();
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

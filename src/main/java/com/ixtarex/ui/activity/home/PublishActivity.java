@@ -226,7 +226,7 @@ public class PublishActivity extends BaseWorkerFragmentActivity {
 					mSdcardTempFile = new File(SdcardConfig.PHOTO_FOLDER
 							+ SystemClock.currentThreadTimeMillis() + ".jpg");
 					Intent intent = new Intent(Intent.ACTION_PICK);
-					intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+					intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mSdcardTempFile));
 					intent.putExtra("crop", "true");
 					intent.putExtra("aspectX", 1);
@@ -312,6 +312,19 @@ public class PublishActivity extends BaseWorkerFragmentActivity {
 		return true;
 	}
 
+	// The picture file outlives a recreation of this screen while the picker is open.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("temp_file", mSdcardTempFile);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		mSdcardTempFile = (File) savedInstanceState.getSerializable("temp_file");
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -320,6 +333,7 @@ public class PublishActivity extends BaseWorkerFragmentActivity {
 			case REQUEST_CODE_PIC:
 				// The path is both the list entry and the map key, so mImageIds keeps the order
 				// and mImageMap holds the bitmaps.
+				PhotoUtil.copyPicked(this, data, mSdcardTempFile);
 				Bitmap bmp = BitmapFactory.decodeFile(mSdcardTempFile.getAbsolutePath());
 				mImageIds.add(mSdcardTempFile.getAbsolutePath());
 				mImageMap.put(mSdcardTempFile.getAbsolutePath(), bmp);

@@ -344,7 +344,7 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 									Intent intent = new Intent(
 											Intent.ACTION_PICK);
 									intent.setDataAndType(
-											MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+											MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 											"image/*");//相片类型  
 									intent.putExtra(MediaStore.EXTRA_OUTPUT,
 											Uri.fromFile(mSdcardTempFile));
@@ -612,14 +612,30 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 		}
 		
 	}
+	// The picture and camera files outlive a recreation of this screen while the picker is open.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("temp_file", mSdcardTempFile);
+		outState.putSerializable("camera_file", mTempFile);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		mSdcardTempFile = (File) savedInstanceState.getSerializable("temp_file");
+		mTempFile = (File) savedInstanceState.getSerializable("camera_file");
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {// 结果码
 			// The picker was asked to write its square crop to mSdcardTempFile, so the image is
-			// read back from that file, not from the result intent. Any exception while decoding
-			// or starting the upload only shows a toast.
+			// read back from that file; a picker that ignores that has its picture copied there.
+			// Any exception while decoding or starting the upload only shows a toast.
 			if (requestCode == REQUEST_CODE_PIC) {
+				PhotoUtil.copyPicked(this, data, mSdcardTempFile);
 				try {
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					// The first pass only fills outWidth/outHeight without allocating pixels, and

@@ -232,7 +232,7 @@ public class RenzhengManActivity extends BaseWorkerFragmentActivity {
 			mSdcardTempFile = new File((SdcardConfig.PHOTO_FOLDER)
 					+ +SystemClock.currentThreadTimeMillis() + ".jpg");
 			Intent it = new Intent(Intent.ACTION_PICK, null);
-			it.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+			it.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					"image/*");
 			it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mSdcardTempFile));
 			// These extras ask for a square 1:1 crop scaled to 300dp on each side, in pixels.
@@ -351,11 +351,25 @@ public class RenzhengManActivity extends BaseWorkerFragmentActivity {
 		}
 	}
 
+	// The picture file outlives a recreation of this screen while the picker is open.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("temp_file", mSdcardTempFile);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		mSdcardTempFile = (File) savedInstanceState.getSerializable("temp_file");
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled pick or another request code leaves the image lists unchanged.
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PIC) {
+			PhotoUtil.copyPicked(this, data, mSdcardTempFile);
 			Bitmap bmp = BitmapFactory.decodeFile(mSdcardTempFile
 					.getAbsolutePath());
 			// The file path serves as both the image id and the key into mImageMap.

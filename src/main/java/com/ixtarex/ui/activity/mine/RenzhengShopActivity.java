@@ -21,6 +21,7 @@ import com.framework.network.AsyncHttpTask;
 import com.framework.network.HttpError;
 import com.framework.network.HttpHandler;
 import com.framework.util.DisplayImageOptionsFactory;
+import com.framework.util.PhotoUtil;
 import com.framework.util.SDCardUtil;
 import com.framework.util.ScreenUtil;
 import com.framework.util.StringUtil;
@@ -230,7 +231,7 @@ public class RenzhengShopActivity extends BaseWorkerFragmentActivity {
 			// has written the cropped image there through EXTRA_OUTPUT.
 			mSdcardTempFile = new File(SdcardConfig.PHOTO_FOLDER + SystemClock.currentThreadTimeMillis() + ".jpg");
 			Intent intent = new Intent(Intent.ACTION_PICK);
-			intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mSdcardTempFile));
 			// Asks for a square 1:1 crop, 300dp on each side converted to pixels.
 			intent.putExtra("crop", "true");
@@ -331,12 +332,26 @@ public class RenzhengShopActivity extends BaseWorkerFragmentActivity {
 		}
 	}
 
+	// The picture file outlives a recreation of this screen while the picker is open.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("temp_file", mSdcardTempFile);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		mSdcardTempFile = (File) savedInstanceState.getSerializable("temp_file");
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PIC) {
 			// The absolute path is the key in both collections: mImageIds keeps the order and
 			// mImageMap holds the decoded bitmap.
+			PhotoUtil.copyPicked(this, data, mSdcardTempFile);
 			Bitmap bmp = BitmapFactory.decodeFile(mSdcardTempFile.getAbsolutePath());
 			mImageIds.add(mSdcardTempFile.getAbsolutePath());
 			mImageMap.put(mSdcardTempFile.getAbsolutePath(), bmp);

@@ -22,6 +22,7 @@ import com.ixtarex.logic.HttpParamHelper;
 import com.ixtarex.widget.dialog.LoadingDialog;
 
 import java.math.BigDecimal;
+import java.util.Hashtable;
 
 /**
  * 提现
@@ -105,7 +106,13 @@ public class TixianActivity extends BaseFragmentActivity {
 					String withdrawNum = et_money.getText().toString();
 					
 					BigDecimal total = new BigDecimal(balance);
-					BigDecimal withdraw = new BigDecimal(Double.parseDouble(withdrawNum));
+					BigDecimal withdraw;
+					try {
+						withdraw = new BigDecimal(Double.parseDouble(withdrawNum));
+					} catch (NumberFormatException e) {
+						showToast("提现金额格式不正确");
+						return;
+					}
 					if(withdraw.compareTo(total)>0){
 						showToast("账户资金不足，请充值！");
 						et_money.setText("");
@@ -157,8 +164,11 @@ public class TixianActivity extends BaseFragmentActivity {
 	private void tixian(){
 		String money = et_money.getText().toString();
 		// Sends type 2 with the entered amount and the cached total, both as text, to
-		// CHARGE_STEP_1.
-		AsyncHttpTask.post(Config.CHARGE_STEP_1, HttpParamHelper.getInstance().getChargeStep1RequestParm(2, money,mUserDetailEnitity.getTotal_money()+""), new HttpHandler<String>("", String.class) {
+		// CHARGE_STEP_1, with the name and Alipay account the money is paid to.
+		Hashtable<String, Object> params = HttpParamHelper.getInstance().getChargeStep1RequestParm(2, money,mUserDetailEnitity.getTotal_money()+"");
+		params.put("real_name", et_realname.getText().toString());
+		params.put("alipay_account", et_alipay.getText().toString());
+		AsyncHttpTask.post(Config.CHARGE_STEP_1, params, new HttpHandler<String>("", String.class) {
 
 			@Override
 			public void onFinish(String data, HttpError error) {

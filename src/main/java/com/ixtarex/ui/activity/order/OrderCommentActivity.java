@@ -97,7 +97,7 @@ public class OrderCommentActivity extends BaseWorkerFragmentActivity {
 			}
 			mSdcardTempFile = new File(SdcardConfig.PHOTO_FOLDER + SystemClock.currentThreadTimeMillis() + ".jpg");
 			Intent it = new Intent(Intent.ACTION_PICK, null);
-			it.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			it.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mSdcardTempFile));
 			it.putExtra("crop", "true");
 			it.putExtra("aspectX", 1);
@@ -143,11 +143,25 @@ public class OrderCommentActivity extends BaseWorkerFragmentActivity {
 		}
 	}
 
+	// The picture file outlives a recreation of this screen while the picker is open.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("temp_file", mSdcardTempFile);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		mSdcardTempFile = (File) savedInstanceState.getSerializable("temp_file");
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PIC) {
 			// 只有一张图片，新选的替换旧的
+			PhotoUtil.copyPicked(this, data, mSdcardTempFile);
 			mBitmap = BitmapFactory.decodeFile(mSdcardTempFile.getAbsolutePath());
 			ll_pic.removeAllViews();
 			View view = View.inflate(this, R.layout.layout_report_image, null);

@@ -22,11 +22,13 @@ import com.ixtarex.data.enitity.OrderEnitity;
 import com.ixtarex.data.enitity.WorkEnitity;
 import com.ixtarex.ui.activity.order.OrderDetailActivity;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,9 +102,10 @@ public class HomeScreensTest extends ServerTest {
 		login();
 		AppDataCache.getInstance().setCity("杭州");
 		AppDataCache.getInstance().setLatitude(30.25);
-		PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
-		publish.findViewById(R.id.btn_send).performClick();
+		ActivityController<PublishActivity> screen = Robolectric.buildActivity(PublishActivity.class).setup();
+		screen.get().findViewById(R.id.btn_send).performClick();
 		assertEquals("请先选择至少一种服务方式", ShadowToast.getTextOfLatestToast());
+		PublishActivity publish = pickPicture(screen, screen.get().findViewById(R.id.iv_add_pic));
 		publish.findViewById(R.id.cb_daodian).performClick();
 		int[] ids = {R.id.et_title, R.id.et_zuopin_price, R.id.et_dianmian_price, R.id.et_time, R.id.et_brief, R.id.et_hold_date};
 		String[] values = {"波波头", "88", "128", "60", "清爽短发", "30"};
@@ -116,6 +119,7 @@ public class HomeScreensTest extends ServerTest {
 		assertEquals("2", work.get("service_type").getAsString());
 		assertEquals("杭州", work.get("city_name").getAsString());
 		assertEquals(30.25, work.get("latitude").getAsDouble(), 0);
+		assertTrue(new File(server.store.imageDir, work.get("image_url").getAsString()).isFile());
 	}
 
 	@Test

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -24,16 +21,13 @@ import com.ixtarex.ServerTest;
 import com.ixtarex.broadcast.BroadcastAction;
 import com.ixtarex.data.cache.AppDataCache;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MineScreensTest extends ServerTest {
@@ -66,6 +60,18 @@ public class MineScreensTest extends ServerTest {
 		assertEquals(30, cache.getAge());
 		assertEquals(BroadcastAction.ACTION_UPDATE_INFO_SUCCESS, shadowOf(RuntimeEnvironment.getApplication())
 				.getBroadcastIntents().get(0).getAction());
+	}
+
+	@Test
+	public void headPictureFromTheAlbumIsUploaded() throws Exception {
+		login();
+		ActivityController<MyInforActivity> screen = Robolectric.buildActivity(MyInforActivity.class).setup();
+		screen.get().findViewById(R.id.iv_user).performClick();
+		pickPicture(screen, ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo));
+		waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		String head = str(server.store.users.get(0), "head_image_url");
+		assertTrue(new File(server.store.imageDir, head).isFile());
+		assertEquals(head, AppDataCache.getInstance().getUserEnitity().getHead_image_url());
 	}
 
 	@Test
@@ -105,24 +111,29 @@ public class MineScreensTest extends ServerTest {
 		a.findViewById(R.id.btn_cash).performClick();
 		assertEquals("账户资金不足，请充值！", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((EditText) a.findViewById(R.id.et_money)).getText().toString());
+		type(a, R.id.et_money, ".");
+		a.findViewById(R.id.btn_cash).performClick();
+		assertEquals("提现金额格式不正确", ShadowToast.getTextOfLatestToast());
 		type(a, R.id.et_money, "100");
 		a.findViewById(R.id.btn_cash).performClick();
 		waitFor(a::isFinishing);
 		assertEquals(1, server.store.withdrawals.size());
 		assertEquals(100.0, server.store.withdrawals.get(0).get("amount").getAsDouble(), 0);
 		assertEquals("2", str(server.store.withdrawals.get(0), "item"));
+		assertEquals("王美美", str(server.store.withdrawals.get(0), "real_name"));
+		assertEquals("wmm@example.com", str(server.store.withdrawals.get(0), "alipay_account"));
 	}
 
 	@Test
 	public void verificationIsSavedThenShownReadOnly() throws Exception {
 		login();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		RenzhengShopActivity shop = Robolectric.buildActivity(RenzhengShopActivity.class).setup().get();
+		ActivityController<RenzhengShopActivity> shopScreen = Robolectric.buildActivity(RenzhengShopActivity.class).setup();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertTrue(shop.findViewById(R.id.et_address).isEnabled());
-		shop.findViewById(R.id.btn_send).performClick();
+		assertTrue(shopScreen.get().findViewById(R.id.et_address).isEnabled());
+		shopScreen.get().findViewById(R.id.btn_send).performClick();
 		assertEquals("请先添加店铺图片", ShadowToast.getTextOfLatestToast());
-		pickPicture(shop);
+		RenzhengShopActivity shop = pickPicture(shopScreen, shopScreen.get().findViewById(R.id.iv_add_pic));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		type(shop, R.id.et_address, "北京市朝阳区");
 		type(shop, R.id.et_detail_address, "建国路1号");
 		type(shop, R.id.et_man, "王店长");
@@ -131,10 +142,10 @@ public class MineScreensTest extends ServerTest {
 		assertEquals("监督电话格式不正确", ShadowToast.getTextOfLatestToast());
 		type(shop, R.id.et_phone, "13900000001");
 		shop.findViewById(R.id.btn_send).performClick();
-		RenzhengManActivity man = Robolectric.buildActivity(RenzhengManActivity.class,
-				shadowOf(shop).getNextStartedActivity()).setup().get();
-		assertTrue(man.findViewById(R.id.btn_send).isShown());
-		pickPicture(man);
+		ActivityController<RenzhengManActivity> manScreen = Robolectric.buildActivity(RenzhengManActivity.class,
+				shadowOf(shop).getNextStartedActivity()).setup();
+		assertTrue(manScreen.get().findViewById(R.id.btn_send).isShown());
+		RenzhengManActivity man = pickPicture(manScreen, manScreen.get().findViewById(R.id.iv_add_pic));
 		type(man, R.id.et_real_name, "王美美");
 		type(man, R.id.et_card, "110101199001011234");
 		type(man, R.id.et_code, "ZS001");
@@ -169,10 +180,10 @@ public class MineScreensTest extends ServerTest {
 	@Test
 	public void complaintWithTextAndPictureIsStored() throws Exception {
 		login();
-		ComplainActivity a = Robolectric.buildActivity(ComplainActivity.class).setup().get();
-		a.findViewById(R.id.btn_send).performClick();
+		ActivityController<ComplainActivity> screen = Robolectric.buildActivity(ComplainActivity.class).setup();
+		screen.get().findViewById(R.id.btn_send).performClick();
 		assertEquals("请先填写投诉内容", ShadowToast.getTextOfLatestToast());
-		pickPicture(a);
+		ComplainActivity a = pickPicture(screen, screen.get().findViewById(R.id.iv_add_pic));
 		type(a, R.id.et_content, "平台派单太少");
 		a.findViewById(R.id.btn_send).performClick();
 		waitFor(a::isFinishing);
@@ -188,17 +199,6 @@ public class MineScreensTest extends ServerTest {
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	/** Answers the gallery pick: the screen reads the picture from the EXTRA_OUTPUT file it asked for. */
-	private static void pickPicture(Activity a) throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		a.findViewById(R.id.iv_add_pic).performClick();
-		Intent pick = shadowOf(a).getNextStartedActivity();
-		File file = new File(((Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		file.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent());
 	}
 
 	private static ListAdapter assertRows(Class<? extends Activity> screen, int id, String... texts) throws Exception {

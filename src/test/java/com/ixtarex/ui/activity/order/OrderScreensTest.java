@@ -32,6 +32,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -94,10 +95,11 @@ public class OrderScreensTest extends ServerTest {
 	public void commentIsStored() throws Exception {
 		login();
 		Intent it = new Intent().putExtra("orderId", "102").putExtra("workId", "12");
-		Activity a = Robolectric.buildActivity(OrderCommentActivity.class, it).setup().get();
-		a.findViewById(R.id.btn_send).performClick();
+		ActivityController<OrderCommentActivity> screen = Robolectric.buildActivity(OrderCommentActivity.class, it).setup();
+		screen.get().findViewById(R.id.btn_send).performClick();
 		assertEquals("请先填写评价内容", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
+		Activity a = pickPicture(screen, screen.get().findViewById(R.id.iv_add_pic));
 		((EditText) a.findViewById(R.id.et_content)).setText("准时守约");
 		((RatingBar) a.findViewById(R.id.rb_diamond)).setRating(4);
 		a.findViewById(R.id.btn_send).performClick();
@@ -107,6 +109,7 @@ public class OrderScreensTest extends ServerTest {
 		assertEquals("准时守约", c.get("evaluation").getAsString());
 		assertEquals(4, c.get("diamonds").getAsInt());
 		assertEquals("12", c.get("works_id").getAsString());
+		assertTrue(new File(server.store.imageDir, c.get("evaluation_image_urls").getAsString()).isFile());
 		assertEquals(4, order("102").get("order_state").getAsInt());
 	}
 }
