@@ -16,7 +16,7 @@ public class LituApplication extends Application {
 
 	private static LituApplication sInstance;
 
-	public static LituApplication getInstance_2() {
+	public static LituApplication getInstance() {
 		return sInstance;
 	}
 

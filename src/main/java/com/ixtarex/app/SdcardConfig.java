@@ -11,7 +11,7 @@ public class SdcardConfig {
 	public static final String CACHE_FOLDER = folder("cache");
 
 	private static String folder(String name) {
-		File dir = new File(LituApplication.getInstance_2().getExternalFilesDir(null), name);
+		File dir = new File(LituApplication.getInstance().getExternalFilesDir(null), name);
 		dir.mkdirs();
 		return dir.getAbsolutePath() + File.separator;
 	}

@@ -15,12 +15,12 @@ public class ActivityDataCache extends BaseDataCache {
     
 	/**
 	 * Created on the first call. Throws IllegalArgumentException while
-	 * LituApplication.getInstance_2() returns null.
+	 * LituApplication.getInstance() returns null.
 	 */
 	public static synchronized ActivityDataCache getInstance() {
         if (sDataCache == null) {
 
-            Context context = LituApplication.getInstance_2();
+            Context context = LituApplication.getInstance();
             if (context != null) {
             	sDataCache = new ActivityDataCache(context, CACHE_NAME);
             } else{

@@ -45,12 +45,12 @@ public class AppDataCache extends BaseDataCache {
 
     /**
      * Created lazily. Synchronized so two threads cannot create two instances. Throws
-     * IllegalArgumentException while LituApplication.getInstance_2() returns null.
+     * IllegalArgumentException while LituApplication.getInstance() returns null.
      */
     public static synchronized AppDataCache getInstance() {
         if (sDataCache == null) {
 
-            Context context = LituApplication.getInstance_2();
+            Context context = LituApplication.getInstance();
             if (context != null) {
                 sDataCache = new AppDataCache(context, CACHE_NAME);
             } else {
@@ -221,13 +221,13 @@ public class AppDataCache extends BaseDataCache {
      * new object, so changes to it are not saved back.
      */
     public UserEnitity getUserEnitity(){
-    	String enitity = super.getString(USER_ENITITY);
+    	String json = super.getString(USER_ENITITY);
 		UserEnitity userEnitity = null;
-		if(StringUtil.isEmpty(enitity)){		
+		if(StringUtil.isEmpty(json)){		
 			userEnitity = null;
 		}else{
 			Gson gson = new Gson();
-			userEnitity = gson.fromJson(enitity, UserEnitity.class);
+			userEnitity = gson.fromJson(json, UserEnitity.class);
 		}
     	return userEnitity;
     }
@@ -255,15 +255,15 @@ public class AppDataCache extends BaseDataCache {
 	 * newly parsed object.
 	 */
 	public UserDetailEnitity getUserDetailEnitity(){
-    	String enitity = super.getString(USER_DETAIL_ENITITY);
-    	UserDetailEnitity userEnitity = null;
-		if(StringUtil.isEmpty(enitity)){		
-			userEnitity = null;
+    	String json = super.getString(USER_DETAIL_ENITITY);
+    	UserDetailEnitity userDetailEnitity = null;
+		if(StringUtil.isEmpty(json)){		
+			userDetailEnitity = null;
 		}else{
 			Gson gson = new Gson();
-			userEnitity = gson.fromJson(enitity, UserDetailEnitity.class);
+			userDetailEnitity = gson.fromJson(json, UserDetailEnitity.class);
 		}
-    	return userEnitity;
+    	return userDetailEnitity;
     }
     
     public void clearUserDetailEnitity() {

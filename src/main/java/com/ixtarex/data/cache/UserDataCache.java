@@ -5,8 +5,8 @@ import android.content.Context;
 import com.ixtarex.app.LituApplication;
 
 /**
- * Per-user store. The key is the current user id followed by the json argument, which is used only
- * as a key suffix, e.g. 42 and orders give 42orders.
+ * Per-user store. The key is the current user id followed by the key suffix, e.g. 42 and orders
+ * give 42orders.
  */
 public class UserDataCache extends BaseDataCache {
 
@@ -16,7 +16,7 @@ public class UserDataCache extends BaseDataCache {
 	public static synchronized UserDataCache getInstance() {
         if (sDataCache == null) {
 
-            Context context = LituApplication.getInstance_2();
+            Context context = LituApplication.getInstance();
             if (context != null) {
             	sDataCache = new UserDataCache(context, CACHE_NAME);
             } else{
@@ -39,18 +39,18 @@ public class UserDataCache extends BaseDataCache {
 	 * The user id is read again on every call, so entries saved for one user are not visible after
 	 * switching.
 	 */
-	public void saveUserData(String json, String data){
-		String key = AppDataCache.getInstance().getUserId() + json;
+	public void saveUserData(String keySuffix, String data){
+		String key = AppDataCache.getInstance().getUserId() + keySuffix;
 		putString(key, data);
 	}
 	
-	public String getUserData(String json){
-		String key = AppDataCache.getInstance().getUserId() + json;
+	public String getUserData(String keySuffix){
+		String key = AppDataCache.getInstance().getUserId() + keySuffix;
 		return getString(key);
 	}
 	
-	public void clearUserData(String json){
-		String key = AppDataCache.getInstance().getUserId() + json;
+	public void clearUserData(String keySuffix){
+		String key = AppDataCache.getInstance().getUserId() + keySuffix;
 		remove(key);
 	}
 	

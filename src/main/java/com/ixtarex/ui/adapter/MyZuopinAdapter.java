@@ -38,9 +38,9 @@ public class MyZuopinAdapter extends BaseAdapter {
 	private ImageLoader mImageLoader;
 	private DisplayImageOptions mOptions;
 	private Context mContext;
-	private LinearLayout.LayoutParams mImageParams;
+	private LinearLayout.LayoutParams mStarParams;
 	private IAdapterClickListener mIAdapterClickListener;
-	private float mDeviceDensity = 0;
+	private float mScaledDensity = 0;
 
 	public MyZuopinAdapter(Context context, List<WorkEnitity> dataList,
 			IAdapterClickListener iAdapterClickListener) {
@@ -62,7 +62,7 @@ public class MyZuopinAdapter extends BaseAdapter {
 		mTagWidth = mItemWidth - ScreenUtil.dip2px(22);
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		// scaledDensity includes the user's font scale, so getTextWidth takes its size in sp.
-		mDeviceDensity = dm.scaledDensity;
+		mScaledDensity = dm.scaledDensity;
 		mImageLoader = ImageLoader.getInstance();
 		mOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_default_loading)
@@ -71,9 +71,9 @@ public class MyZuopinAdapter extends BaseAdapter {
 				.cacheInMemory(false).cacheOnDisc(true).build();
 		// Every star added in getView shares this one params object, so changing it changes all
 		// stars.
-		mImageParams = new LinearLayout.LayoutParams(ScreenUtil.dip2px(15),
+		mStarParams = new LinearLayout.LayoutParams(ScreenUtil.dip2px(15),
 				ScreenUtil.dip2px(15));
-		mImageParams.rightMargin = ScreenUtil.dip2px(5);
+		mStarParams.rightMargin = ScreenUtil.dip2px(5);
 	}
 
 	@Override
@@ -83,12 +83,12 @@ public class MyZuopinAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns the pixel width of text drawn at Size sp.
+	 * Returns the pixel width of text drawn at sizeSp sp.
 	 */
-	public float getTextWidth(String text, float Size) {
-		TextPaint FontPaint = new TextPaint();
-		FontPaint.setTextSize(mDeviceDensity * Size);
-		return FontPaint.measureText(text);
+	public float getTextWidth(String text, float sizeSp) {
+		TextPaint paint = new TextPaint();
+		paint.setTextSize(mScaledDensity * sizeSp);
+		return paint.measureText(text);
 	}
 
 	@Override
@@ -106,13 +106,13 @@ public class MyZuopinAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHold[] holder;
+		ViewHolder[] holders;
 		int i;
 		if (convertView == null) {
 
 			ViewGroup[] viewGroups = new ViewGroup[2];
-			holder = new ViewHold[2];
-			convertView = (LinearLayout) mLayoutInflater.inflate(
+			holders = new ViewHolder[2];
+			convertView = mLayoutInflater.inflate(
 					R.layout.item_container_artist, null);
 			for (i = 0; i < 2; i++) {
 				// Inflating against the container with attachToRoot false gives the child
@@ -120,14 +120,14 @@ public class MyZuopinAdapter extends BaseAdapter {
 				viewGroups[i] = (ViewGroup) mLayoutInflater.inflate(
 						R.layout.item_artist_detail,
 						(ViewGroup) convertView, false);
-				holder[i] = new ViewHold(viewGroups[i]);
+				holders[i] = new ViewHolder(viewGroups[i]);
 				setLayoutParams(i, viewGroups[i]);
 				((ViewGroup) convertView).addView(viewGroups[i]);
 			}
 			// The tag holds both holders, in the same order as the container's children.
-			convertView.setTag(holder);
+			convertView.setTag(holders);
 		} else {
-			holder = (ViewHold[]) convertView.getTag();
+			holders = (ViewHolder[]) convertView.getTag();
 		}
 		for (i = 0; i < 2; i++) {
 			WorkEnitity enitity = null;
@@ -147,7 +147,7 @@ public class MyZuopinAdapter extends BaseAdapter {
 				itemView.setVisibility(View.VISIBLE);
 				// A new listener is set on each bind and captures pos, so a recycled row reports
 				// its current list index.
-				holder[i].ll_detail.setOnClickListener(new View.OnClickListener() {
+				holders[i].ll_detail.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -156,20 +156,20 @@ public class MyZuopinAdapter extends BaseAdapter {
 						}
 					}
 				});
-				holder[i].tv_name.setText(enitity.getWorks_title());
-				holder[i].tv_price.setText("￥" + enitity.getWorks_price());
-				holder[i].tv_num.setText(enitity.getEvaluation_total_count()
+				holders[i].tv_name.setText(enitity.getWorks_title());
+				holders[i].tv_price.setText("￥" + enitity.getWorks_price());
+				holders[i].tv_num.setText(enitity.getEvaluation_total_count()
 						+ "做过");
 				// image_url holds the work's comma-separated pictures; the first one is shown.
 				mImageLoader.displayImage(Config.IMAGE_HEAD_URL
-						+ String.valueOf(enitity.getImage_url()).split(",")[0], holder[i].iv_image, mOptions);
+						+ String.valueOf(enitity.getImage_url()).split(",")[0], holders[i].iv_image, mOptions);
 				// Stars are cleared first, or a recycled row would pile up stars from earlier
 				// binds.
-				holder[i].ll_container.removeAllViews();
+				holders[i].ll_container.removeAllViews();
 				for (int k = 0; k < enitity.getDiamond_counts(); k++) {
 					ImageView iv = new ImageView(mContext);
 					iv.setImageResource(R.drawable.ic_star_dark);
-					holder[i].ll_container.addView(iv, mImageParams);
+					holders[i].ll_container.addView(iv, mStarParams);
 				}
 			}
 		}
@@ -178,7 +178,7 @@ public class MyZuopinAdapter extends BaseAdapter {
 
 	/**
 	 * The left column gets 10dp outside and 5dp inside, and the right column is mirrored. The
-	 * params object is the view's own, changed in place; -2 is WRAP_CONTENT.
+	 * params object is the view's own, changed in place.
 	 */
 	private ViewGroup.MarginLayoutParams setLayoutParams(int index, ViewGroup viewGroup) {
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewGroup
@@ -192,11 +192,11 @@ public class MyZuopinAdapter extends BaseAdapter {
 		}
 		layoutParams.topMargin = mMarginTop;
 		layoutParams.width = mItemWidth;
-		layoutParams.height = -2;
+		layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		return layoutParams;
 	}
 
-	class ViewHold {
+	class ViewHolder {
 		public LinearLayout ll_container;
 		public LinearLayout ll_detail;
 		public TextView tv_name;
@@ -204,7 +204,7 @@ public class MyZuopinAdapter extends BaseAdapter {
 		public TextView tv_num;
 		public ImageView iv_image;
 
-		public ViewHold(View view) {
+		public ViewHolder(View view) {
 			tv_name = (TextView) view.findViewById(R.id.tv_name);
 			tv_price = (TextView) view.findViewById(R.id.tv_price);
 			tv_num = (TextView) view.findViewById(R.id.tv_num);

@@ -84,11 +84,11 @@ public class NewOrderAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        OrderEnitity enity = mDataList.get(position);
-        holder.tv_title.setText(enity.getCreatedate());
+        OrderEnitity enitity = mDataList.get(position);
+        holder.tv_title.setText(enitity.getCreatedate());
         // Only service_type 1 and 2 produce a label. Any other value leaves tv_status untouched,
         // so a recycled row keeps the earlier row's text.
-        switch (enity.getService_type()) {
+        switch (enitity.getService_type()) {
             case 1:
                 holder.tv_status.setText("上门服务");
                 break;
@@ -98,10 +98,10 @@ public class NewOrderAdapter extends BaseAdapter {
             default:
                 break;
         }
-        holder.tv_name.setText("作品：" + enity.getWorks_name());
-        holder.tv_money.setText("价格：" + enity.getWorks_price());
-        holder.tv_user_name.setText("用户：" + enity.getReal_name());
-        holder.tv_user_time.setText("预约时间：" + enity.getBooking_date());
+        holder.tv_name.setText("作品：" + enitity.getWorks_name());
+        holder.tv_money.setText("价格：" + enitity.getWorks_price());
+        holder.tv_user_name.setText("用户：" + enitity.getReal_name());
+        holder.tv_user_time.setText("预约时间：" + enitity.getBooking_date());
 
         // The operator bar holds the two action buttons. When it is hidden, neither button can be
         // reached to fire a click.
@@ -117,7 +117,7 @@ public class NewOrderAdapter extends BaseAdapter {
 
         // The thumbnail path is concatenated onto the image base URL. A null path becomes the
         // literal text "null" in the URL.
-        mImageLoader.displayImage(Config.IMAGE_HEAD_URL + enity.getWorks_thumbnail_url(),
+        mImageLoader.displayImage(Config.IMAGE_HEAD_URL + enitity.getWorks_thumbnail_url(),
                 holder.iv_goods, mDisplayImageOptions);
 
         // Listeners are replaced on every bind so that the captured position matches the row

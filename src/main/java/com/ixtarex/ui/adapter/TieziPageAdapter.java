@@ -82,14 +82,14 @@ public class TieziPageAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        TieziEnitity enity = mDataList.get(position);
-        holder.tv_name.setText(enity.getPost_title());
-        holder.tv_time.setText(enity.getCreatetime());
+        TieziEnitity enitity = mDataList.get(position);
+        holder.tv_name.setText(enitity.getPost_title());
+        holder.tv_time.setText(enitity.getCreatetime());
         // Appending "" makes the argument a String. An int passed straight to setText would be
         // looked up as a string resource id instead.
-        holder.tv_comment_num.setText(enity.getEvaluation_total_count() + "");
-        holder.tv_praise_num.setText(enity.getPraise_total_count() + "");
-        holder.tv_title.setText(enity.getPost_content());
+        holder.tv_comment_num.setText(enitity.getEvaluation_total_count() + "");
+        holder.tv_praise_num.setText(enitity.getPraise_total_count() + "");
+        holder.tv_title.setText(enitity.getPost_content());
         holder.tv_comment_num.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -125,9 +125,9 @@ public class TieziPageAdapter extends BaseAdapter {
         // IMAGE_HEAD_URL, one picture each in the strip.
         holder.ll_pic.removeAllViews();
         holder.ll_pic.setVisibility(View.GONE);
-        if (!StringUtil.isEmpty(enity.getPost_image_urls())) {
+        if (!StringUtil.isEmpty(enitity.getPost_image_urls())) {
             holder.ll_pic.setVisibility(View.VISIBLE);
-            for (String url : enity.getPost_image_urls().split(",")) {
+            for (String url : enitity.getPost_image_urls().split(",")) {
                 ImageView iv = new ImageView(mContext);
                 mImageLoader.displayImage(Config.IMAGE_HEAD_URL + url, iv, mOptions);
                 holder.ll_pic.addView(iv, mLp);

@@ -74,13 +74,13 @@ public class ZuopinPingjiaListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        MyCommentEnitity enity = mDataList.get(position);
-        holder.tv_name.setText(enity.getCustomer_name());
-        holder.tv_time.setText(enity.getCreatetime());
-        holder.tv_title.setText(enity.getEvaluation());
+        MyCommentEnitity enitity = mDataList.get(position);
+        holder.tv_name.setText(enitity.getCustomer_name());
+        holder.tv_time.setText(enitity.getCreatetime());
+        holder.tv_title.setText(enitity.getEvaluation());
         // The loader and options are fetched on each bind, not cached in fields. The customer head
         // path is appended to the base URL, and a null path becomes "null".
-        ImageLoader.getInstance().displayImage(Config.IMAGE_HEAD_URL + enity.getCustomer_head_image_url(), holder.iv_user, DisplayImageOptionsFactory.getInstance(R.drawable.ic_default_head));
+        ImageLoader.getInstance().displayImage(Config.IMAGE_HEAD_URL + enitity.getCustomer_head_image_url(), holder.iv_user, DisplayImageOptionsFactory.getInstance(R.drawable.ic_default_head));
 
         holder.ll_container.setOnClickListener(new View.OnClickListener() {
 

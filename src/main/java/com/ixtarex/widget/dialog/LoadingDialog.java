@@ -15,7 +15,7 @@ import com.framework.util.ScreenUtil;
  */
 public class LoadingDialog extends Dialog {
 
-	private TextView mMessage;
+	private TextView mTvMessage;
 
 	public LoadingDialog(Context context) {
 		super(context);
@@ -25,14 +25,14 @@ public class LoadingDialog extends Dialog {
 		int padding = ScreenUtil.dip2px(16);
 		layout.setPadding(padding, padding, padding, padding);
 		layout.addView(new ProgressBar(context));
-		mMessage = new TextView(context);
-		mMessage.setPadding(padding, 0, 0, 0);
-		layout.addView(mMessage);
+		mTvMessage = new TextView(context);
+		mTvMessage.setPadding(padding, 0, 0, 0);
+		layout.addView(mTvMessage);
 		setContentView(layout);
 		setCanceledOnTouchOutside(false);
 	}
 
 	public void setMessage(String message) {
-		mMessage.setText(message);
+		mTvMessage.setText(message);
 	}
 }

@@ -43,7 +43,7 @@ public class NewOrderWaitFragment extends BaseNoTitleListFragment implements IAd
 	private static final int MSG_UI_SURE_SUCCESS = 4;
 	
 	// list position of the order being confirmed or cancelled
-	private int mOperatoPos = 0;
+	private int mOperatePos = 0;
 	
 	public static NewOrderWaitFragment newInstance()
 	{
@@ -117,7 +117,7 @@ public class NewOrderWaitFragment extends BaseNoTitleListFragment implements IAd
 	public void adapterClick(int id, int position) {
 		// Stored on every click, before the switch, because cancel() and sure() read it later. For
 		// a cancel that happens only after the dialog is confirmed.
-		mOperatoPos = position;
+		mOperatePos = position;
 		switch (id) {
 		case R.id.rl_detail:
 		{
@@ -183,8 +183,8 @@ public class NewOrderWaitFragment extends BaseNoTitleListFragment implements IAd
 	private void cancel()
 	{
 		// The order id is looked up when the request is built, so mDataList must still hold the
-		// tapped order at mOperatoPos.
-		AsyncHttpTask.post(Config.UPDATE_ORDER, HttpParamHelper.getInstance().getUpdateOrderRequestParm(mDataList.get(mOperatoPos).getId(),5),
+		// tapped order at mOperatePos.
+		AsyncHttpTask.post(Config.UPDATE_ORDER, HttpParamHelper.getInstance().getUpdateOrderRequestParm(mDataList.get(mOperatePos).getId(),5),
 				new HttpHandler<String>("", String.class) {
 			@Override
 			public void onFinish(String data, HttpError error) {
@@ -193,13 +193,13 @@ public class NewOrderWaitFragment extends BaseNoTitleListFragment implements IAd
 				if(HttpErrorHelper.isRequestError(data, error))
 				{
 					Message msg = new Message();
-					msg.what = NewOrderWaitFragment.MSG_UI_CANCEL_FAILED;
+					msg.what = MSG_UI_CANCEL_FAILED;
 					msg.obj = HttpErrorHelper.getRequestErrorReason(getActivity(), data, error);
 					sendUiMessage(msg);
 				}else
 				{
 					Message msg = new Message();
-					msg.what = NewOrderWaitFragment.MSG_UI_CANCEL_SUCCESS;
+					msg.what = MSG_UI_CANCEL_SUCCESS;
 					msg.obj =  data;
 					sendUiMessage(msg);
 				}
@@ -209,20 +209,20 @@ public class NewOrderWaitFragment extends BaseNoTitleListFragment implements IAd
 	
 	private void sure()
 	{
-		AsyncHttpTask.post(Config.UPDATE_ORDER, HttpParamHelper.getInstance().getUpdateOrderRequestParm(mDataList.get(mOperatoPos).getId(),2),
+		AsyncHttpTask.post(Config.UPDATE_ORDER, HttpParamHelper.getInstance().getUpdateOrderRequestParm(mDataList.get(mOperatePos).getId(),2),
 				new HttpHandler<String>("", String.class) {
 			@Override
 			public void onFinish(String data, HttpError error) {
 				if(HttpErrorHelper.isRequestError(data, error))
 				{
 					Message msg = new Message();
-					msg.what = NewOrderWaitFragment.MSG_UI_SURE_FAILED;
+					msg.what = MSG_UI_SURE_FAILED;
 					msg.obj = HttpErrorHelper.getRequestErrorReason(getActivity(), data, error);
 					sendUiMessage(msg);
 				}else
 				{
 					Message msg = new Message();
-					msg.what = NewOrderWaitFragment.MSG_UI_SURE_SUCCESS;
+					msg.what = MSG_UI_SURE_SUCCESS;
 					msg.obj = data;
 					sendUiMessage(msg);
 				}

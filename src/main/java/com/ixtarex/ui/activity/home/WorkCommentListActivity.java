@@ -18,7 +18,7 @@ public class WorkCommentListActivity extends BaseListActivity {
 
 	private List<MyCommentEnitity> mDataList;
 
-	private ZuopinPingjiaListAdapter mMyJifenRecordAdapter;
+	private ZuopinPingjiaListAdapter mAdapter;
 	
 	private String mWorkId;
 
@@ -54,14 +54,14 @@ public class WorkCommentListActivity extends BaseListActivity {
 	protected void setAdapter() {
 		// The adapter is built once over mDataList, so later changes to that list show after
 		// notifyDataSetChanged.
-		if (mMyJifenRecordAdapter == null) {
-			mMyJifenRecordAdapter = new ZuopinPingjiaListAdapter(this, mDataList);
-			mListView.setAdapter(mMyJifenRecordAdapter);
+		if (mAdapter == null) {
+			mAdapter = new ZuopinPingjiaListAdapter(this, mDataList);
+			mListView.setAdapter(mAdapter);
 		}
 		if (mDataList.size() == 0) {
 			mTlLoading.show(5, "暂无评价");
 		}
-		mMyJifenRecordAdapter.notifyDataSetChanged();
+		mAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class WorkListActivity extends BaseListActivity implements
 		IAdapterClickListener {
 
 	private List<WorkEnitity> mDataList;
-	private MyZuopinAdapter mMyJifenRecordAdapter;
+	private MyZuopinAdapter mAdapter;
 	private UpdateBroadcastReceiver mReceiver;
 
 	@Override
@@ -80,14 +80,14 @@ public class WorkListActivity extends BaseListActivity implements
 	protected void setAdapter() {
 		// The adapter is built once around this list instance, so the parse methods change the
 		// list in place rather than replace it.
-		if (mMyJifenRecordAdapter == null) {
-			mMyJifenRecordAdapter = new MyZuopinAdapter(this, mDataList, this);
-			mListView.setAdapter(mMyJifenRecordAdapter);
+		if (mAdapter == null) {
+			mAdapter = new MyZuopinAdapter(this, mDataList, this);
+			mListView.setAdapter(mAdapter);
 		}
 		if (mDataList.size() == 0) {
 			mTlLoading.show(5, "暂无我的作品");
 		}
-		mMyJifenRecordAdapter.notifyDataSetChanged();
+		mAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -21,8 +21,8 @@ import com.ixtarex.widget.dialog.LoadingDialog;
 
 public class UpdatePassword2Activity extends BaseWorkerFragmentActivity {
 	
-	private static final int MSG_UI_GET_CODE_FAILED = 1;
-	private static final int MSG_UI_GET_CODE_SUCCESS = 2;
+	private static final int MSG_UI_UPDATE_PASSWORD_FAILED = 1;
+	private static final int MSG_UI_UPDATE_PASSWORD_SUCCESS = 2;
 	
 	private ImageView iv_back;
 	private TextView tv_title;
@@ -109,16 +109,16 @@ public class UpdatePassword2Activity extends BaseWorkerFragmentActivity {
 				HttpParamHelper.getInstance().getUpdatePasswordRequestParm(phone, password),
 				new HttpHandler<String>("", String.class) {
 					@Override
-					public void onFinish(String t, HttpError error) {
-						if (HttpErrorHelper.isRequestError(t, error)) {
+					public void onFinish(String data, HttpError error) {
+						if (HttpErrorHelper.isRequestError(data, error)) {
 							Message msg = new Message();
-							msg.what = MSG_UI_GET_CODE_FAILED;
-							msg.obj = HttpErrorHelper.getRequestErrorReason(UpdatePassword2Activity.this, t, error);
+							msg.what = MSG_UI_UPDATE_PASSWORD_FAILED;
+							msg.obj = HttpErrorHelper.getRequestErrorReason(UpdatePassword2Activity.this, data, error);
 							sendUiMessage(msg);
 						} else {
 							Message msg = new Message();
-							msg.what = MSG_UI_GET_CODE_SUCCESS;
-							msg.obj = t;
+							msg.what = MSG_UI_UPDATE_PASSWORD_SUCCESS;
+							msg.obj = data;
 							sendUiMessage(msg);
 						}
 					}
@@ -128,13 +128,13 @@ public class UpdatePassword2Activity extends BaseWorkerFragmentActivity {
 	@Override
 	protected void handleUiMessage(Message msg) {
 		switch (msg.what) {
-		case MSG_UI_GET_CODE_FAILED:
+		case MSG_UI_UPDATE_PASSWORD_FAILED:
 			if (mLoadingDialog != null) {
 				mLoadingDialog.dismiss();
 			}
 			showToast(msg.obj.toString());
 			break;
-		case MSG_UI_GET_CODE_SUCCESS:
+		case MSG_UI_UPDATE_PASSWORD_SUCCESS:
 			showToast("修改成功");
 			if (mLoadingDialog != null) {
 				mLoadingDialog.dismiss();

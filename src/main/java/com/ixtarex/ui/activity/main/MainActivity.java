@@ -33,9 +33,9 @@ import com.ixtarex.R;
 import com.ixtarex.app.LituApplication;
 import com.ixtarex.broadcast.Utils;
 import com.ixtarex.data.cache.AppDataCache;
+import com.ixtarex.ui.activity.chat.Constant;
 import com.ixtarex.ui.activity.chat.DemoHXSDKHelper;
 import com.ixtarex.ui.activity.chat.activity.ChatAllHistoryFragment;
-import com.ixtarex.ui.activity.chat.controller.HXSDKHelper;
 import com.ixtarex.ui.activity.chat.db.UserDao;
 import com.ixtarex.ui.activity.chat.domain.User;
 import com.ixtarex.ui.activity.mine.MyInforActivity;
@@ -69,7 +69,7 @@ public class MainActivity extends BaseWorkerFragmentActivity {
 	private MainHomeFragment mMainArtistFragment;	//艺人首页fragment
 	private MainOrderFragment mMainOrderFragment;	// 主订单页面
 	private MainMineFragment mMineFragment;
-	private ViewPagerAdapter mBrowseHistoryAdapter;
+	private ViewPagerAdapter mPagerAdapter;
 	private ArrayList<Fragment> mFragments = null;
 	private int mSelectIndex = -1;
 	private long mExitTime = 0;
@@ -135,7 +135,7 @@ public class MainActivity extends BaseWorkerFragmentActivity {
 			if (mLoadingDialog != null) {
 				mLoadingDialog.dismiss();
 			}
-			TipDialog mtip = new TipDialog(this, new View.OnClickListener() {
+			TipDialog tip = new TipDialog(this, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					switch (v.getId()) {
@@ -149,10 +149,10 @@ public class MainActivity extends BaseWorkerFragmentActivity {
 					}
 				}
 			});
-			mtip.setMessage("发现新版本" + appVersionName + ",马上更新？");
-			mtip.setBtnCancel("下次再说");
-			mtip.setBtnSure("现在更新");
-			mtip.show();
+			tip.setMessage("发现新版本" + appVersionName + ",马上更新？");
+			tip.setBtnCancel("下次再说");
+			tip.setBtnSure("现在更新");
+			tip.show();
 			break;
 		default:
 			break;
@@ -168,8 +168,8 @@ public class MainActivity extends BaseWorkerFragmentActivity {
 				MainActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						LituApplication.getInstance_2().setUserName(currentUsername);
-						LituApplication.getInstance_2().setPassword(currentPassword);
+						LituApplication.getInstance().setUserName(currentUsername);
+						LituApplication.getInstance().setPassword(currentPassword);
 						try {
 							// ** 第一次登录或者之前logout后再登录，加载所有本地群和回话
 							EMGroupManager.getInstance().loadAllGroups();
@@ -212,28 +212,28 @@ public class MainActivity extends BaseWorkerFragmentActivity {
 		Map<String, User> userlist = new HashMap<String, User>();
 		// 添加user"申请与通知"
 		User newFriends = new User();
-		newFriends.setUsername("item_new_friends");
+		newFriends.setUsername(Constant.NEW_FRIENDS_USERNAME);
 		String strChat = getResources().getString(R.string.Application_and_notify);
 		newFriends.setNick(strChat);
-		userlist.put("item_new_friends", newFriends);
+		userlist.put(Constant.NEW_FRIENDS_USERNAME, newFriends);
 		// 添加"群聊"
 		User groupUser = new User();
 		String strGroup = getResources().getString(R.string.group_chat);
-		groupUser.setUsername("item_groups");
+		groupUser.setUsername(Constant.GROUP_USERNAME);
 		groupUser.setNick(strGroup);
 		groupUser.setHeader("");
-		userlist.put("item_groups", groupUser);
+		userlist.put(Constant.GROUP_USERNAME, groupUser);
 
 		// 添加"Robot"
 		User robotUser = new User();
 		String strRobot = getResources().getString(R.string.robot_chat);
-		robotUser.setUsername("item_robots");
+		robotUser.setUsername(Constant.CHAT_ROBOT);
 		robotUser.setNick(strRobot);
 		robotUser.setHeader("");
-		userlist.put("item_robots", robotUser);
+		userlist.put(Constant.CHAT_ROBOT, robotUser);
 
 		// 存入内存
-		( (DemoHXSDKHelper) HXSDKHelper.getInstance()).setContactList(userlist);
+		DemoHXSDKHelper.getInstance().setContactList(userlist);
 		// 存入db
 		UserDao dao = new UserDao(this);
 		List<User> users = new ArrayList<User>(userlist.values());
@@ -286,21 +286,21 @@ public class MainActivity extends BaseWorkerFragmentActivity {
 	private void initViewData() {
 		mIndex = getIntent().getIntExtra("index", 0);
 		
-		Drawable eshangle = getResources().getDrawable(R.drawable.selector_rb_artist);
-		eshangle.setBounds(0, 0, ScreenUtil.dip2px(22), ScreenUtil.dip2px(22));
-		mRbArtist.setCompoundDrawables(null, eshangle, null, null);
+		Drawable artistIcon = getResources().getDrawable(R.drawable.selector_rb_artist);
+		artistIcon.setBounds(0, 0, ScreenUtil.dip2px(22), ScreenUtil.dip2px(22));
+		mRbArtist.setCompoundDrawables(null, artistIcon, null, null);
 		
-		Drawable echat = getResources().getDrawable(R.drawable.selector_rb_chat);
-		echat.setBounds(0, 0, ScreenUtil.dip2px(22), ScreenUtil.dip2px(22));
-		mRbChat.setCompoundDrawables(null, echat, null, null);
+		Drawable chatIcon = getResources().getDrawable(R.drawable.selector_rb_chat);
+		chatIcon.setBounds(0, 0, ScreenUtil.dip2px(22), ScreenUtil.dip2px(22));
+		mRbChat.setCompoundDrawables(null, chatIcon, null, null);
 		
-		Drawable analyse = getResources().getDrawable(R.drawable.selector_rb_order);
-		analyse.setBounds(0, 0, ScreenUtil.dip2px(22), ScreenUtil.dip2px(22));
-		mRbOrder.setCompoundDrawables(null, analyse, null, null);
+		Drawable orderIcon = getResources().getDrawable(R.drawable.selector_rb_order);
+		orderIcon.setBounds(0, 0, ScreenUtil.dip2px(22), ScreenUtil.dip2px(22));
+		mRbOrder.setCompoundDrawables(null, orderIcon, null, null);
 		
-		Drawable mine = getResources().getDrawable(R.drawable.selector_rb_mine);
-		mine.setBounds(0, 0, ScreenUtil.dip2px(22), ScreenUtil.dip2px(22));
-		mRbMine.setCompoundDrawables(null, mine, null, null);
+		Drawable mineIcon = getResources().getDrawable(R.drawable.selector_rb_mine);
+		mineIcon.setBounds(0, 0, ScreenUtil.dip2px(22), ScreenUtil.dip2px(22));
+		mRbMine.setCompoundDrawables(null, mineIcon, null, null);
 
 		mFragments = new ArrayList<Fragment>();
 		mMainArtistFragment = MainHomeFragment.newInstance();
@@ -312,9 +312,9 @@ public class MainActivity extends BaseWorkerFragmentActivity {
 		mFragments.add(mMainOrderFragment);
 		mFragments.add(mMineFragment);
 		mViewPager.setOffscreenPageLimit(mFragments.size());
-		mBrowseHistoryAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-		mBrowseHistoryAdapter.setFragments(mFragments);
-		mViewPager.setAdapter(mBrowseHistoryAdapter);
+		mPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
+		mPagerAdapter.setFragments(mFragments);
+		mViewPager.setAdapter(mPagerAdapter);
 		mRgBanner.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -373,7 +373,7 @@ public class MainActivity extends BaseWorkerFragmentActivity {
 					switch (v.getId()) {
 					case R.id.dialog_btn_sure:
 						Intent it = new Intent(MainActivity.this, MyInforActivity.class);
-						it.putExtra("choseby", "chosebychecksc");
+						it.putExtra(MyInforActivity.CHOSEBY, MyInforActivity.CHOSEBYCHECKSC);
 						startActivity(it);
 						break;
 					default:
@@ -398,7 +398,7 @@ public class MainActivity extends BaseWorkerFragmentActivity {
 			mRgBanner.check(mRgBanner.getChildAt(index).getId());
 			// 取消滑动动画
 			mViewPager.setCurrentItem(index, false);
-			mBrowseHistoryAdapter.notifyDataSetChanged();
+			mPagerAdapter.notifyDataSetChanged();
 		}
 	}
 	

@@ -334,7 +334,7 @@ public class MainHomeFragment extends BaseWorkerFragment implements
 				AppDataCache.getInstance().setLatitude(positionEntity.latitue);
 				AppDataCache.getInstance().setLongitue(positionEntity.longitude);
 			}
-			// The dialog only exists once the user has tapped the location view
+			// The dialog is null until the location view or the verify button is tapped
 			if (mLoadingDialog != null)
 			{
 				mLoadingDialog.cancel();
@@ -474,8 +474,8 @@ public class MainHomeFragment extends BaseWorkerFragment implements
 				// and disables the button. Otherwise nothing changes and the button stays enabled.
 				int credits = HttpParseHelper.getInstance().parseCredit(
 						msg.obj.toString());
-				int temp = AppDataCache.getInstance().getCredits();
-				int jif = credits - temp;
+				int oldCredits = AppDataCache.getInstance().getCredits();
+				int jif = credits - oldCredits;
 				if (jif > 0)
 				{
 					showToast("签到成功,获得积分" + jif);

@@ -35,8 +35,8 @@ public class MyAccountActivity extends BaseWorkerFragmentActivity {
 	 */
 	private UserDetailEnitity mUserDetailEnitity;
 
-	private final static int MSG_UI_LOGIN_FAILED = 1;
-	private static final int MSG_UI_LOGIN_SUCCESS = 2;
+	private final static int MSG_UI_GET_MONEY_FAILED = 1;
+	private static final int MSG_UI_GET_MONEY_SUCCESS = 2;
 
 	
 	
@@ -102,12 +102,12 @@ public class MyAccountActivity extends BaseWorkerFragmentActivity {
 						// sendUiMessage and handled in handleUiMessage.
 						if (HttpErrorHelper.isRequestError(data, error)) {
 							Message msg = new Message();
-							msg.what = MSG_UI_LOGIN_FAILED;
+							msg.what = MSG_UI_GET_MONEY_FAILED;
 							msg.obj = HttpErrorHelper.getRequestErrorReason(MyAccountActivity.this, data, error);
 							MyAccountActivity.this.sendUiMessage(msg);
 						} else {
 							Message msg = new Message();
-							msg.what = MSG_UI_LOGIN_SUCCESS;
+							msg.what = MSG_UI_GET_MONEY_SUCCESS;
 							msg.obj = data;
 							MyAccountActivity.this.sendUiMessage(msg);
 						}
@@ -118,22 +118,21 @@ public class MyAccountActivity extends BaseWorkerFragmentActivity {
 	@Override
 	protected void handleUiMessage(Message msg) {
 		switch (msg.what) {
-		case MSG_UI_LOGIN_FAILED:
+		case MSG_UI_GET_MONEY_FAILED:
 			// The loading dialog is dismissed on both outcomes and may be absent, hence the check.
 			if (mLoadingDialog != null) {
 				mLoadingDialog.dismiss();
 			}
 			showToast(msg.obj.toString());
 			break;
-		case MSG_UI_LOGIN_SUCCESS:
+		case MSG_UI_GET_MONEY_SUCCESS:
 			if (mLoadingDialog != null) {
 				mLoadingDialog.dismiss();
 			}
 			// A null parse result leaves tv_money showing its previous text.
 			mUserDetailEnitity = HttpParseHelper.getInstance().parseUserDetail(msg.obj.toString());
 			if (mUserDetailEnitity != null) {
-				// Appending "" passes text to setText, so an int total is not read as a resource
-				// id.
+				// Appending "" turns the double total into text.
 				tv_money.setText(mUserDetailEnitity.getTotal_money() + "");
 			}
 			break;

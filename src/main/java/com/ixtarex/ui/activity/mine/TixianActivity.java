@@ -32,8 +32,8 @@ public class TixianActivity extends BaseFragmentActivity {
 	/**
 	 * Result codes of the withdrawal request, dispatched in handleUiMessage.
 	 */
-	private static final int MSG_UI_LOGIN_FAILED = 1;
-	private static final int MSG_UI_LOGIN_SUCCESS = 2;
+	private static final int MSG_UI_TIXIAN_FAILED = 1;
+	private static final int MSG_UI_TIXIAN_SUCCESS = 2;
 	
 	private ImageView iv_back;
 	private TextView tv_title;
@@ -174,12 +174,12 @@ public class TixianActivity extends BaseFragmentActivity {
 			public void onFinish(String data, HttpError error) {
 				if (HttpErrorHelper.isRequestError(data, error)) {
 					Message msg = new Message();
-					msg.what = MSG_UI_LOGIN_FAILED;
+					msg.what = MSG_UI_TIXIAN_FAILED;
 					msg.obj = HttpErrorHelper.getRequestErrorReason(TixianActivity.this, data, error);
 					sendUiMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = MSG_UI_LOGIN_SUCCESS;
+					msg.what = MSG_UI_TIXIAN_SUCCESS;
 					msg.obj = data;
 					sendUiMessage(msg);
 				}
@@ -190,14 +190,14 @@ public class TixianActivity extends BaseFragmentActivity {
 	@Override
 	protected void handleUiMessage(Message msg) {
 		switch (msg.what) {
-		case MSG_UI_LOGIN_FAILED:
+		case MSG_UI_TIXIAN_FAILED:
 			if (mLoadingDialog != null) {
 				mLoadingDialog.dismiss();
 			}
 			showToast(msg.obj.toString());
 			break;
 
-		case MSG_UI_LOGIN_SUCCESS:
+		case MSG_UI_TIXIAN_SUCCESS:
 			if (mLoadingDialog != null) {
 				mLoadingDialog.dismiss();
 			}
