@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 /**
  * Turns server response strings into values and entities. Every parser catches all Exceptions. On
- * empty input or any JSON or Gson failure it returns an empty string, 0, an empty list or null,
- * depending on the method.
+ * empty input or any JSON or Gson failure it returns an empty string, 0, an empty list, an empty
+ * entity (parseVersion) or null, depending on the method.
  */
 public class HttpParseHelper {
 

@@ -14,10 +14,6 @@ public class OrderEnitity extends BaseEnitity {
 	private static final long serialVersionUID = -139984426239598136L;
 
 	
-	/**
-	 * success_order_count is held as a double, unlike evaluation_total_count, so read it as a
-	 * double.
-	 */
 	private double success_order_total_amount; 			//double
 	private int evaluation_total_count; 				//int
 	/**
@@ -37,6 +33,10 @@ public class OrderEnitity extends BaseEnitity {
 	private String works_name; 							//String
 	private String navigation_from; 					//String
 	private int diamond_counts; 						//int
+	/**
+	 * success_order_count is held as a double, unlike evaluation_total_count, so read it as a
+	 * double.
+	 */
 	private double success_order_count; 				//double
 	private int keep_days; 								//int
 	/**

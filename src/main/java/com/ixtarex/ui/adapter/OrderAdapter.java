@@ -77,13 +77,13 @@ public class OrderAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        OrderEnitity enity = mDataList.get(position);
+        OrderEnitity enitity = mDataList.get(position);
         // The buttons go back to the layout's default first. State 1 shows the operator bar with
         // the left button gone and the right button relabelled. States 2 to 5 set only the
         // status text.
         holder.btn_left.setVisibility(View.VISIBLE);
         holder.btn_right.setText("评价");
-        switch (enity.getOrder_state()) {
+        switch (enitity.getOrder_state()) {
             case 1:
                 holder.rl_operator.setVisibility(View.VISIBLE);
                 holder.btn_left.setVisibility(View.GONE);
@@ -106,14 +106,14 @@ public class OrderAdapter extends BaseAdapter {
             default:
                 break;
         }
-        holder.tv_title.setText(enity.getCreatedate());
-        holder.tv_name.setText("作品：" + enity.getWorks_name());
+        holder.tv_title.setText(enitity.getCreatedate());
+        holder.tv_name.setText("作品：" + enitity.getWorks_name());
         // The price shown here is the amount actually paid, not the works price that
         // NewOrderAdapter shows.
-        holder.tv_money.setText("价格：" + enity.getReal_paid_amount());
+        holder.tv_money.setText("价格：" + enitity.getReal_paid_amount());
         // Uses image_url, unlike NewOrderAdapter, which uses works_thumbnail_url. A null value
         // puts "null" into the URL.
-        mImageLoader.displayImage(Config.IMAGE_HEAD_URL + enity.getImage_url(),
+        mImageLoader.displayImage(Config.IMAGE_HEAD_URL + enitity.getImage_url(),
                 holder.iv_goods, mDisplayImageOptions);
 
         holder.rl_detail.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class OrderAdapter extends BaseAdapter {
         });
 
         // Both buttons report their own view id, so the listener must switch on the id to tell
-        // confirm from cancel.
+        // the right button (confirm or comment) from the left one (complaint).
         holder.btn_right.setOnClickListener(new View.OnClickListener() {
 
             @Override

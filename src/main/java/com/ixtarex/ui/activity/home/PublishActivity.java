@@ -81,9 +81,9 @@ public class PublishActivity extends BaseWorkerFragmentActivity {
 
 	private static final int REQUEST_CODE_PIC = 1005;
 
-	private static final int MSG_UI_COMPLAIN_FAILED = 1;
+	private static final int MSG_UI_PUBLISH_FAILED = 1;
 
-	private static final int MSG_UI_COMPLAIN_SUCCESS = 2;
+	private static final int MSG_UI_PUBLISH_SUCCESS = 2;
 
 	private PublishWorkEnitity mPublishWorkEnitity;
 
@@ -305,10 +305,8 @@ public class PublishActivity extends BaseWorkerFragmentActivity {
 			return false;
 		}
 		mPublishWorkEnitity.setKeep_days(keep_days);
-		double longitue = AppDataCache.getInstance().getLongitue();
-		double latitude = AppDataCache.getInstance().getLatitude();
-		mPublishWorkEnitity.setLongitude(longitue);
-		mPublishWorkEnitity.setLatitude(latitude);
+		mPublishWorkEnitity.setLongitude(AppDataCache.getInstance().getLongitue());
+		mPublishWorkEnitity.setLatitude(AppDataCache.getInstance().getLatitude());
 		return true;
 	}
 
@@ -387,13 +385,13 @@ public class PublishActivity extends BaseWorkerFragmentActivity {
 					public void onFinish(String data, HttpError error) {
 						if (HttpErrorHelper.isRequestError(data, error)) {
 							Message msg = new Message();
-							msg.what = MSG_UI_COMPLAIN_FAILED;
+							msg.what = MSG_UI_PUBLISH_FAILED;
 							msg.obj = HttpErrorHelper.getRequestErrorReason(PublishActivity.this,
 									data, error);
 							sendUiMessage(msg);
 						} else {
 							Message msg = new Message();
-							msg.what = MSG_UI_COMPLAIN_SUCCESS;
+							msg.what = MSG_UI_PUBLISH_SUCCESS;
 							msg.obj = data;
 							sendUiMessage(msg);
 						}
@@ -404,7 +402,7 @@ public class PublishActivity extends BaseWorkerFragmentActivity {
 	@Override
 	protected void handleUiMessage(Message msg) {
 		switch (msg.what) {
-		case MSG_UI_COMPLAIN_SUCCESS: {
+		case MSG_UI_PUBLISH_SUCCESS: {
 			if (mLoadingDialog != null) {
 				mLoadingDialog.dismiss();
 			}
@@ -412,7 +410,7 @@ public class PublishActivity extends BaseWorkerFragmentActivity {
 			finishAnimationActivity();
 		}
 			break;
-		case MSG_UI_COMPLAIN_FAILED: {
+		case MSG_UI_PUBLISH_FAILED: {
 			if (mLoadingDialog != null) {
 				mLoadingDialog.dismiss();
 			}

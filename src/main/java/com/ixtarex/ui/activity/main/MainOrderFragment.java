@@ -102,7 +102,7 @@ public class MainOrderFragment extends BaseWorkerFragment implements
 		mScreenWidth = ScreenUtil.getScreenWidth();
 		mViewPagerSize = fragments.size();
 		mViewBottomLine = view.findViewById(R.id.view_bottom_line);
-		android.view.ViewGroup.LayoutParams lps = mViewBottomLine
+		ViewGroup.LayoutParams lps = mViewBottomLine
 				.getLayoutParams();
 		// The indicator is one tab wide, e.g. 1080 px / 4 pages = 270 px; mViewPagerSize must
 		// already be nonzero here.

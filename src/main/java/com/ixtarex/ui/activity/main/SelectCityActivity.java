@@ -94,7 +94,7 @@ public class SelectCityActivity extends BaseFragmentActivity implements
 		// The database file must already exist under DBManager.DB_PATH; openOrCreateDatabase would
 		// otherwise create an empty one and the T_City query would fail.
 		mSQLiteDatabase = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH
-				+ "/" + "china_city_name.db", null);
+				+ "/" + DBManager.DB_NAME, null);
 		// 获取城市数据List集合
 		mCityNameList = getCityNames();
 		// All rows are copied into mCityNameList first, so the database can be closed before the

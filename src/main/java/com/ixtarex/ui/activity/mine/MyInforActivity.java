@@ -78,7 +78,7 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 	/**SD卡上的临时图片文件*/
 	private  File mSdcardTempFile;
 	private Bitmap mCurBitmap;
-	private File mTempFile;
+	private File mCameraFile;
 	private int sex;
 
 	private UserEnitity mUserEnitity;
@@ -111,7 +111,7 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 	private RadioButton cb_service_2;
 	private RadioButton cb_service_3;
 	private RadioButton cb_service_4;
-	private boolean isSex=false;
+	private boolean isEditing=false;
 	private long exitTime = 0;
 	
 	private TextView cb_sex_y;
@@ -197,7 +197,7 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 				et_age.setEnabled(true);
 				et_brief.setEnabled(true);
 				et_address.setEnabled(true);
-				isSex=true;
+				isEditing=true;
 				cb_service_1.setEnabled(true);
 				cb_service_2.setEnabled(true);
 				cb_service_3.setEnabled(true);
@@ -220,7 +220,7 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 				et_age.setEnabled(false);
 				et_brief.setEnabled(false);
 				et_address.setEnabled(false);
-				isSex=false;
+				isEditing=false;
 				cb_service_1.setEnabled(false);
 				cb_service_2.setEnabled(false);
 				cb_service_3.setEnabled(false);
@@ -268,7 +268,7 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 				et_age.setEnabled(true);
 				et_brief.setEnabled(true);
 				et_address.setEnabled(true);
-				isSex=true;
+				isEditing=true;
 				cb_service_1.setEnabled(true);
 				cb_service_2.setEnabled(true);
 				cb_service_3.setEnabled(true);
@@ -282,7 +282,7 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 					et_age.setEnabled(false);
 					et_brief.setEnabled(false);
 					et_address.setEnabled(false);
-					isSex=false;
+					isEditing=false;
 					cb_service_1.setEnabled(false);
 					cb_service_2.setEnabled(false);
 					cb_service_3.setEnabled(false);
@@ -312,19 +312,19 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 										return;
 									}
 
-									// mTempFile must be set before launching: the photo is written
+									// mCameraFile must be set before launching: the photo is written
 									// there through EXTRA_OUTPUT and read back from it after the
 									// result.
 									Intent cameraintent = new Intent(
 											MediaStore.ACTION_IMAGE_CAPTURE);
 									// 根据文件地址创建文件
 									
-									mTempFile = new File(
+									mCameraFile = new File(
 											SdcardConfig.PHOTO_FOLDER,PhotoUtil.getPhotoFileName());
 									// 把文件地址转换成Uri格式
 									cameraintent.putExtra(
 											MediaStore.EXTRA_OUTPUT,
-											Uri.fromFile(mTempFile));
+											Uri.fromFile(mCameraFile));
 									startAnimationActivityForResult(cameraintent,
 											REQUEST_CODE_TAKE_PHOTO);
 									break;
@@ -370,14 +370,14 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 			break;		
 		
 		case R.id.cb_sex_z:
-			// Sex can change only in edit mode; isSex follows the button state.
-			if(isSex){
+			// Sex can change only in edit mode; isEditing follows the button state.
+			if(isEditing){
 				sex=0;
 				selectSex(sex);
 			}
 			break;
 		case R.id.cb_sex_y:
-			if(isSex){
+			if(isEditing){
 				sex=1;
 				selectSex(sex);
 			}
@@ -391,8 +391,8 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 	/**
 	 * 0 highlights cb_sex_z; any other value highlights cb_sex_y.
 	 */
-	private void selectSex(int sex2) {
-		if(sex2==0){
+	private void selectSex(int sex) {
+		if(sex==0){
 			cb_sex_z.setTextColor(Color.WHITE);
 			cb_sex_z.setBackgroundResource(R.drawable.rb_sex_zblue);
 			cb_sex_y.setTextColor(Color.BLACK);
@@ -575,12 +575,9 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 			AppDataCache.getInstance().setIntroduction(et_brief.getText().toString());
 			
 			//保存到本地
-			Gson g = new Gson();
-			String str = g.toJson(mUserEnitity);
-			AppDataCache.getInstance().setUserEnitity(str);
+			AppDataCache.getInstance().setUserEnitity(new Gson().toJson(mUserEnitity));
 			
-			Intent intent = new Intent(BroadcastAction.ACTION_UPDATE_INFO_SUCCESS);
-			sendBroadcast(intent);
+			sendBroadcast(new Intent(BroadcastAction.ACTION_UPDATE_INFO_SUCCESS));
 
 			break;
 		case MSG_UI_HEAD_FAILED:
@@ -600,12 +597,9 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 			this.mUserEnitity.setHead_image_url(head_url);
 			
 			//保存到本地
-			Gson gg = new Gson();
-			String strr = gg.toJson(mUserEnitity);
-			AppDataCache.getInstance().setUserEnitity(strr);
+			AppDataCache.getInstance().setUserEnitity(new Gson().toJson(mUserEnitity));
 			
-			Intent intent2 = new Intent(BroadcastAction.ACTION_UPDATE_HEAD_SUCCESS);
-			sendBroadcast(intent2);
+			sendBroadcast(new Intent(BroadcastAction.ACTION_UPDATE_HEAD_SUCCESS));
 			break;
 		default:
 			break;
@@ -617,14 +611,14 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putSerializable("temp_file", mSdcardTempFile);
-		outState.putSerializable("camera_file", mTempFile);
+		outState.putSerializable("camera_file", mCameraFile);
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		mSdcardTempFile = (File) savedInstanceState.getSerializable("temp_file");
-		mTempFile = (File) savedInstanceState.getSerializable("camera_file");
+		mCameraFile = (File) savedInstanceState.getSerializable("camera_file");
 	}
 
 	@Override
@@ -667,9 +661,9 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 				}
 			} else if (requestCode == REQUEST_CODE_TAKE_PHOTO) {//照相
 				
-				// The camera wrote the photo to mTempFile; it goes on to the crop screen, whose
+				// The camera wrote the photo to mCameraFile; it goes on to the crop screen, whose
 				// result returns as REQUEST_CODE_TAKE_PHOTO_CROP.
-				startPhotoZoom(Uri.fromFile(mTempFile));
+				startPhotoZoom(Uri.fromFile(mCameraFile));
 				
 			}else if(requestCode == REQUEST_CODE_TAKE_PHOTO_CROP){
 				// The cropped bitmap arrives in the "data" extra because startPhotoZoom asks for
@@ -687,8 +681,8 @@ public class MyInforActivity extends BaseWorkerFragmentActivity {
 								
 								// The bitmap is written to the cache folder under the camera
 								// file's name, and mSdcardTempFile is repointed to that copy.
-								new FileUtil().SavePicInSdcard(bmp, SdcardConfig.CACHE_FOLDER+mTempFile.getName());
-								mSdcardTempFile = new File(SdcardConfig.CACHE_FOLDER+mTempFile.getName());
+								new FileUtil().SavePicInSdcard(bmp, SdcardConfig.CACHE_FOLDER+mCameraFile.getName());
+								mSdcardTempFile = new File(SdcardConfig.CACHE_FOLDER+mCameraFile.getName());
 								
 								if (mLoadingDialog == null) {
 									mLoadingDialog = new LoadingDialog(this);

@@ -200,7 +200,7 @@ public class RenzhengManActivity extends BaseWorkerFragmentActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.iv_back:
-			RenzhengManActivity.super.finishAnimationActivity();
+			super.finishAnimationActivity();
 			break;
 			
 		case R.id.btn_send:
@@ -229,8 +229,8 @@ public class RenzhengManActivity extends BaseWorkerFragmentActivity {
 			// The picker's crop result is written to this path through EXTRA_OUTPUT, and
 			// onActivityResult reads it back. The field must still point to this file when the
 			// result arrives.
-			mSdcardTempFile = new File((SdcardConfig.PHOTO_FOLDER)
-					+ +SystemClock.currentThreadTimeMillis() + ".jpg");
+			mSdcardTempFile = new File(SdcardConfig.PHOTO_FOLDER
+					+ SystemClock.currentThreadTimeMillis() + ".jpg");
 			Intent it = new Intent(Intent.ACTION_PICK, null);
 			it.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					"image/*");

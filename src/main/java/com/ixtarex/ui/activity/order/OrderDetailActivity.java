@@ -145,11 +145,10 @@ public class OrderDetailActivity extends BaseWorkerFragmentActivity {
 			// 优惠券
 			tv_youhui.setText(mOrderEnitity.getUsed_coupon_name());
 
-			// Appending "" hands setText a CharSequence. A plain int would be read as a string
-			// resource id.
+			// Appending "" turns the double amount into text.
 			tv_real_money.setText(mOrderEnitity.getReal_paid_amount()+"");
 			tv_code.setText(mOrderEnitity.getValidation_code());
-			ImageLoader.getInstance().displayImage(Config.IMAGE_HEAD_URL + mOrderEnitity.getImage_url(), iv_goods, DisplayImageOptionsFactory.getInstance());
+			mImageLoader.displayImage(Config.IMAGE_HEAD_URL + mOrderEnitity.getImage_url(), iv_goods, mOptions);
 		}
 	}
 
@@ -197,7 +196,7 @@ public class OrderDetailActivity extends BaseWorkerFragmentActivity {
 			public void onFinish(String data, HttpError error) {
 				if (HttpErrorHelper.isRequestError(data, error)) {
 					Message msg = new Message();
-					msg.what = MSG_UI_COMPLAIN_FAILED;
+					msg.what = MSG_UI_REQUEST_FAILED;
 					msg.obj = HttpErrorHelper.getRequestErrorReason(OrderDetailActivity.this, data, error);
 					sendUiMessage(msg);
 				} else {
@@ -217,7 +216,7 @@ public class OrderDetailActivity extends BaseWorkerFragmentActivity {
 			public void onFinish(String data, HttpError error) {
 				if (HttpErrorHelper.isRequestError(data, error)) {
 					Message msg = new Message();
-					msg.what = MSG_UI_COMPLAIN_FAILED;
+					msg.what = MSG_UI_REQUEST_FAILED;
 					msg.obj = HttpErrorHelper.getRequestErrorReason(OrderDetailActivity.this, data, error);
 					sendUiMessage(msg);
 				} else {
@@ -274,12 +273,12 @@ public class OrderDetailActivity extends BaseWorkerFragmentActivity {
 						if (HttpErrorHelper.isRequestError(data, error)) {
 							Message msg = new Message();
 							// All three requests report failure under this one code.
-							msg.what = MSG_UI_COMPLAIN_FAILED;
+							msg.what = MSG_UI_REQUEST_FAILED;
 							msg.obj = HttpErrorHelper.getRequestErrorReason(OrderDetailActivity.this, data, error);
 							sendUiMessage(msg);
 						} else {
 							Message msg = new Message();
-							msg.what = MSG_UI_COMPLAIN_SUCCESS;
+							msg.what = MSG_UI_CONFIRM_SUCCESS;
 							msg.obj = data;
 							sendUiMessage(msg);
 						}
@@ -287,15 +286,15 @@ public class OrderDetailActivity extends BaseWorkerFragmentActivity {
 				}, false, false, true);
 	}
 
-	private static final int MSG_UI_COMPLAIN_FAILED = 1;
-	private static final int MSG_UI_COMPLAIN_SUCCESS = 2;
+	private static final int MSG_UI_REQUEST_FAILED = 1;
+	private static final int MSG_UI_CONFIRM_SUCCESS = 2;
 	private static final int MSG_UI_GET_ORDER_COMPLAIN = 3;
 	private static final int MSG_UI_GET_ORDER_COMMENT = 4;
 
 	@Override
 	protected void handleUiMessage(Message msg) {
 		switch (msg.what) {
-			case MSG_UI_COMPLAIN_FAILED: {
+			case MSG_UI_REQUEST_FAILED: {
 				// The dialog can be null here when the failure came from the complaint or comment
 				// lookup, since those never open it.
 				if (mLoadingDialog != null) {
@@ -304,7 +303,7 @@ public class OrderDetailActivity extends BaseWorkerFragmentActivity {
 				showToast(msg.obj.toString());
 				break;
 			}
-			case MSG_UI_COMPLAIN_SUCCESS: {
+			case MSG_UI_CONFIRM_SUCCESS: {
 				// The dialog is dismissed before finishing so its window does not outlive the
 				// activity. The broadcast then tells listeners that the order list changed.
 				if (mLoadingDialog != null) {
@@ -316,22 +315,18 @@ public class OrderDetailActivity extends BaseWorkerFragmentActivity {
 				break;
 			}
 			case MSG_UI_GET_ORDER_COMPLAIN: {
-				String dates = msg.obj.toString();
-				List<ComplainEnitity> complainList = HttpParseHelper.getInstance().parseComplainList(dates);
+				List<ComplainEnitity> complainList = HttpParseHelper.getInstance().parseComplainList(msg.obj.toString());
 				// An empty list leaves ll_complain hidden. Only the first complaint is shown.
 				if (complainList.size() > 0) {
-					ComplainEnitity complain = complainList.get(0);
-					initComplain(complain);
+					initComplain(complainList.get(0));
 				}
 				break;
 			}
 			case MSG_UI_GET_ORDER_COMMENT: {
-				String date = msg.obj.toString();
-				List<CommentEnitity> commentList = HttpParseHelper.getInstance().parseCommentList(date);
+				List<CommentEnitity> commentList = HttpParseHelper.getInstance().parseCommentList(msg.obj.toString());
 				// An empty list adds nothing. Only the first comment is shown.
 				if (commentList.size() > 0) {
-					CommentEnitity comment = commentList.get(0);
-					initComment(comment);
+					initComment(commentList.get(0));
 				}
 				break;
 			}

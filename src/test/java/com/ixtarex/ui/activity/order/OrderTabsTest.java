@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** MainOrderFragment hosted in a plain FragmentActivity (MainActivity is another issue's) */
+/** MainOrderFragment hosted in a plain FragmentActivity */
 public class OrderTabsTest extends ServerTest {
 
 	FragmentActivity host;
